@@ -1,0 +1,7 @@
+package app.voice;
+
+/**
+ * Alarm data carried by a {@link MessageMode}.
+ */
+public class AlarmInfo {
+}

@@ -1,0 +1,14 @@
+package app.voice;
+
+final class AsyncParseFunction implements c.b.d.Function<String, MessageMode> {
+  final boolean flag;
+
+  AsyncParseFunction(boolean flag) {
+    this.flag = flag;
+  }
+
+  @Override
+  public MessageMode apply(String text) {
+    return SemanticParser.parseSemantic(text, flag);
+  }
+}

@@ -1,0 +1,31 @@
+package com.galratix.bluetoothble.activity;
+
+import android.content.ContentUris;
+import android.net.Uri;
+
+import com.galratix.bluetoothble.base.baseAppContent;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import app.media.BlurTransformation;
+import app.media.MediaItem;
+
+class AlbumArtLoader implements c.b.d.f_2<Long> {
+    final AlbumArtTarget target;
+
+    AlbumArtLoader(AlbumArtTarget target) {
+        this.target = target;
+    }
+
+    @Override
+    public void accept(Long aLong) {
+        // local songs take their cover from the media store, others from the cover URL
+        Uri uri = ((MediaItem) baseAppContent.getInstance().deviceManager.getMusicPlayer().getPlayList().get(baseAppContent.getInstance().deviceManager.getMusicPlayer().getCurrentIndex())).getLocalPath() != null ? ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), ((MediaItem) baseAppContent.getInstance().deviceManager.getMusicPlayer().getPlayList().get(baseAppContent.getInstance().deviceManager.getMusicPlayer().getCurrentIndex())).getAlbumId()) : Uri.parse(((MediaItem) baseAppContent.getInstance().deviceManager.getMusicPlayer().getPlayList().get(baseAppContent.getInstance().deviceManager.getMusicPlayer().getCurrentIndex())).getCoverUrl());
+        RequestCreator request = Picasso.get()
+                .load(uri);
+        request.transform(new BlurTransformation(target.activity, 25));
+        request.a(target.activity.backgroundImage.getWidth(), target.activity.backgroundImage.getHeight());
+        request.a();
+        request.into(target.activity.backgroundImage, new ImageLoadCallback(this));
+    }
+}

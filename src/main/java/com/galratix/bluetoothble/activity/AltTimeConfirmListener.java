@@ -1,0 +1,32 @@
+package com.galratix.bluetoothble.activity;
+
+import android.content.DialogInterface;
+
+import com.galratix.bluetoothble.view.dialog.TimePickerDialogBuilder;
+
+class AltTimeConfirmListener implements DialogInterface.OnClickListener {
+    final AltTimeDialogClickListener outer;
+    final TimePickerDialogBuilder dialogBuilder;
+
+    AltTimeConfirmListener(AltTimeDialogClickListener parent, TimePickerDialogBuilder builder) {
+        outer = parent;
+        dialogBuilder = builder;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        String selectedTime = dialogBuilder.getTimeText();
+        if (dialogBuilder.hasTimeValue()) {
+            outer.fragment.secondTimeText.setText(selectedTime);
+        } else {
+            outer.fragment.secondTimeText.setText(selectedTime.substring(0, selectedTime.length()));
+        }
+        if (outer.fragment.isAlarmSet()) {
+            outer.fragment.secondChanged = true;
+            outer.fragment.alarmEnabled = true;
+            outer.fragment.alarmSwitch.setChecked(true);
+            AlarmSettingActivity.applyAlarm(outer.fragment, true);
+        }
+    }
+}

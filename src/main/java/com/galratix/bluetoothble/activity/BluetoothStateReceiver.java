@@ -1,0 +1,130 @@
+package com.galratix.bluetoothble.activity;
+
+import android.bluetooth.BluetoothA2dp;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.view.Gravity;
+
+import app.ble.core.util.HandshakeCode;
+
+import com.galratix.bluetoothble.R;
+import com.galratix.bluetoothble.base.baseAppContent;
+
+import java.util.Timer;
+
+class BluetoothStateReceiver extends BroadcastReceiver {
+    final MainActivity activity;
+
+    BluetoothStateReceiver(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        Intent intent1 = new Intent();
+        if ("com.xiankexun.bluetooth.ble.ACTION_GATT_CONNECTED".equals(action)) {
+            Log.e("TAG", "onReceive:  ");
+        } else if ("com.xiankexun.bluetooth.ble.ACTION_GATT_DISCONNECTED".equals(action)) {
+            baseAppContent.getInstance().configStore.setCurrentGatt(null);
+            baseAppContent.getInstance().configStore.setCharacteristic(null);
+            baseAppContent.getInstance().configStore.setService(null);
+            baseAppContent.getInstance().configStore.setWriteCharacteristic(null);
+            baseAppContent.getInstance().configStore.setNotifyCharacteristic(null);
+            baseAppContent.getInstance().configStore.setReadCharacteristic(null);
+            baseAppContent.getInstance().configStore.setDescriptor(null);
+            baseAppContent.getInstance().deviceManager.setConnecting(false);
+            baseAppContent.getInstance().deviceManager.getToast().show(R.string.failure_connect_bt, 1000, Gravity.CENTER);
+            intent1.setAction("com.xiankexun.bluetoothplay.BTISCONNECTNOT");
+            activity.sendBroadcast(intent1);
+            baseAppContent.getInstance().deviceManager.setDisconnecting(false);
+            if (activity.autoSearch) {
+                activity.handler.postDelayed(activity.scanStopper, 10000);
+            }
+            activity.autoSearch = true;
+            if (!activity.scanning) {
+                activity.isActive = true;
+                return;
+            } else {
+                activity.scanning = false;
+            }
+            activity.isActive = false;
+        } else if ("com.xiankexun.bluetooth.ble.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
+            Log.e("TAG", "SERVICES_DISCOVERED: ");
+            baseAppContent.getInstance().configStore.setGatt(baseAppContent.getInstance().deviceManager.getConnection().getGatt(), activity);
+            baseAppContent.getInstance().deviceManager.onServicesReady();
+            baseAppContent.getInstance().dataSender.start();
+            String str = "";
+            if(baseAppContent.getInstance().deviceManager.getSelectedName().length()>0){
+                str = baseAppContent.getInstance().deviceManager.getSelectedName().substring(0, baseAppContent.getInstance().deviceManager.getSelectedName().length() - 1);
+            }
+            String str2 = baseAppContent.getInstance().deviceManager.getSelectedName();
+            baseAppContent.getInstance().deviceManager.setConnecting(true);
+            if (str2.contains("XKXLED")) {
+                if (!String.valueOf(baseAppContent.getInstance().deviceManager.getSelectedName().charAt(baseAppContent.getInstance().deviceManager.getSelectedName().length()-1)).equals("1")) {
+                    return;
+                }
+                // send a handshake code; the link is dropped if no matching reply comes within 5 s
+                activity.status = HandshakeCode.generate();
+                activity.scanInProgress = true;
+                baseAppContent.getInstance().deviceManager.sendCommand("SH", new byte[]{activity.status});
+                activity.scanTimer = new Timer();
+                activity.scanTimer.schedule(new DisconnectTask(this), 5000);
+            } else if (str2.contains("RZXCLED")) {
+                activity.status = HandshakeCode.generate();
+                activity.scanInProgress = true;
+                baseAppContent.getInstance().deviceManager.sendCommand("SH", new byte[]{activity.status});
+                activity.scanTimer = new Timer();
+                activity.scanTimer.schedule(new ResetConnectionTask(this), 5000);
+            } else if (str2.contains("BUILDWI") || (baseAppContent.getInstance().deviceManager.selectedRecord.contains("[48, 35, 0, 1, 81]"))) {
+                activity.scanInProgress = false;
+                intent1.setAction("com.xiankexun.bluetoothplay.BTISCONNECT");
+                activity.sendBroadcast(intent1);
+                baseAppContent.getInstance().deviceManager.getToast().show(R.string.success_connect_bt, 1000, Gravity.CENTER);
+                baseAppContent.getInstance().deviceManager.setConnected(true);
+                activity.isActive = false;
+            } else {
+                baseAppContent.getInstance().deviceManager.setConnecting(false);
+                baseAppContent.getInstance().deviceManager.getConnection().disconnect();
+                baseAppContent.getInstance().deviceManager.getConnection().close();
+            }
+
+        } else if ("com.xiankexun.bluetooth.ble.ACTION_DATA_AVAILABLE".equals(action)) {
+        } else if ("com.xiankexun.bluetooth.ble.ACTION_WRITE_COMPLETE".equals(action)) {
+        } else if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
+            intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1);
+        } else if ("ISINWEBPLAY".equals(action)) {
+            activity.webMode = intent.getBooleanExtra("inwebplayflag", false);
+        } else if ("HANDSHAKE".equals(action)) {
+            if (activity.scanInProgress) {
+                activity.scanInProgress = false;
+                // the reply must echo the handshake code that was sent
+                byte[] byteArrayExtra = intent.getByteArrayExtra("data");
+                if (byteArrayExtra == null || byteArrayExtra.length < 3 || activity.status != byteArrayExtra[2]) {
+                    baseAppContent.getInstance().deviceManager.setConnecting(false);
+                    baseAppContent.getInstance().deviceManager.getConnection().disconnect();
+                    baseAppContent.getInstance().deviceManager.getConnection().close();
+                    return;
+                }
+                if(activity.scanTimer!=null){
+                    activity.scanTimer.cancel();
+                }
+                baseAppContent.getInstance().deviceManager.setConnecting(true);
+                intent1.setAction("com.xiankexun.bluetoothplay.BTISCONNECT");
+                activity.sendBroadcast(intent1);
+                baseAppContent.getInstance().deviceManager.setConnected(true);
+                activity.isActive = false;
+            }
+        } else if (BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED.equals(action)) {
+            if (intent.getIntExtra(BluetoothProfile.EXTRA_STATE, 0) == BluetoothProfile.STATE_DISCONNECTED) {
+                if ((baseAppContent.getInstance().musicService != null) && baseAppContent.getInstance().musicService.isConnected()) {
+                    baseAppContent.getInstance().musicService.disconnect();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.galratix.bluetoothble.activity;
+
+import android.widget.SeekBar;
+
+import com.galratix.bluetoothble.base.baseAppContent;
+
+class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
+    final ColorLightFragment owner;
+
+    BrightnessSeekListener(ColorLightFragment colorLightFragment) {
+        owner = colorLightFragment;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar LightseekBar, int progress, boolean fromUser) {
+        if (baseAppContent.getInstance().bleManager.isConnected() && fromUser) {
+            if (!owner.colorTemperatureSwitch.isChecked()) {
+                owner.colorTemperatureSwitch.setChecked(true);
+            }
+            if (owner.colorLightSwitch.isChecked()) {
+                owner.colorLightSwitch.setChecked(false);
+            }
+            owner.whiteLevel = progress;
+            owner.yellowLevel = (int) (255.0f - owner.whiteLevel);
+            owner.sendWhite();
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar LightseekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar LightseekBar) {
+        owner.whiteLevel = LightseekBar.getProgress();
+        owner.yellowLevel = (int) (255.0f - owner.whiteLevel);
+        owner.handler.sendEmptyMessageDelayed(1, 150);
+    }
+}

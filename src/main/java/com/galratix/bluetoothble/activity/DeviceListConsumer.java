@@ -1,0 +1,21 @@
+package com.galratix.bluetoothble.activity;
+
+import app.voice.Contacts;
+
+import com.galratix.bluetoothble.base.baseAppContent;
+
+import java.util.List;
+
+class DeviceListConsumer implements c.b.d.f_2<List<Contacts>> {
+
+    final MainActivity activity;
+
+    DeviceListConsumer(MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public void accept(List<Contacts> contacts) {
+        baseAppContent.getInstance().deviceManager.eventLog = contacts;
+    }
+}

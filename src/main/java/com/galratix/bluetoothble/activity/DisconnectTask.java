@@ -1,0 +1,22 @@
+package com.galratix.bluetoothble.activity;
+
+import com.galratix.bluetoothble.base.baseAppContent;
+
+import java.util.TimerTask;
+
+class DisconnectTask extends TimerTask {
+    final BluetoothStateReceiver owner;
+
+    DisconnectTask(BluetoothStateReceiver owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        baseAppContent.getInstance().deviceManager.setBusy(false);
+
+        baseAppContent.getInstance().deviceManager.getConnection().release();
+        baseAppContent.getInstance().deviceManager.getConnection().disconnect();
+
+    }
+}

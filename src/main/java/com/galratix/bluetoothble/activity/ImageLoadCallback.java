@@ -1,0 +1,20 @@
+package com.galratix.bluetoothble.activity;
+
+import com.squareup.picasso.Callback;
+
+class ImageLoadCallback implements Callback {
+    final AlbumArtLoader parent;
+
+    ImageLoadCallback(AlbumArtLoader loader) {
+        parent = loader;
+    }
+
+    @Override
+    public void onSuccess() {
+    }
+
+    @Override
+    public void onError(Exception e) {
+        parent.owner.activity.foregroundImage.setVisibility(8);
+    }
+}

@@ -1,0 +1,17 @@
+package com.galratix.bluetoothble.activity;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+
+class LeScanCallbackImpl implements BluetoothAdapter.LeScanCallback {
+    final DeviceScanFragment fragment;
+
+    LeScanCallbackImpl(DeviceScanFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLeScan(final BluetoothDevice device, int rssi, final byte[] scanRecord) {
+        fragment.getActivity().runOnUiThread(new ScanResultRunnable2(this, device, scanRecord));
+    }
+}

@@ -1,0 +1,32 @@
+package com.galratix.bluetoothble.activity;
+
+import android.content.Context;
+
+import com.galratix.bluetoothble.R;
+
+import app.ble.adapter.CommonViewHolder;
+import app.ble.adapter.RecyclerAdapterBase;
+import app.ble.common.MediaItem;
+
+import java.util.List;
+
+class LocalMusicAdapter extends RecyclerAdapterBase
+{
+    final MusicEntryFragment fragment;
+
+    LocalMusicAdapter(MusicEntryFragment fragment, Context context, int layoutId, List data)
+    {
+        super(context, layoutId, data);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void bindView(CommonViewHolder holder, Object item, int position)
+    {
+        MediaItem mediaItem = (MediaItem) item;
+        holder.setTextLabel(R.id.tv_songName, mediaItem.getSongName());
+        holder.setTextLabel(R.id.tv_singerName, mediaItem.getSingerName());
+        holder.setImageResource2(R.id.music_source_img, mediaItem.getSourcePath() != null ? R.drawable.local_music_source : R.drawable.online_music_source);
+        holder.setClickListener(R.id.music_item_ly, new MusicItemClickListener(this, position));
+    }
+}

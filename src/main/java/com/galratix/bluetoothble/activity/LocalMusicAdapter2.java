@@ -1,0 +1,34 @@
+package com.galratix.bluetoothble.activity;
+
+import android.content.Context;
+import android.view.View;
+
+import com.galratix.bluetoothble.R;
+
+import app.ble.adapter.CommonViewHolder;
+import app.ble.adapter.RecyclerAdapterBase;
+import app.ble.model.MediaItem;
+
+import java.util.List;
+
+class LocalMusicAdapter2 extends RecyclerAdapterBase {
+
+	final LocalMusicList owner;
+
+	LocalMusicAdapter2(LocalMusicList e, Context context, int resId,
+			List<?> data) {
+		super(context, resId, data);
+		owner = e;
+	}
+
+	@Override
+	public void convert(CommonViewHolder holder, Object data, int position) {
+		MediaItem item = (MediaItem) data;
+		holder.setTextLabel(R.id.tv_songName, item.getSongName());
+		holder.setTextLabel(R.id.tv_singerName, item.getSingerName());
+		holder.setImageResource2(R.id.music_source_img, R.drawable.local_music_source);
+		holder.setVisibility2(R.id.music_source_img, View.INVISIBLE);
+		holder.setClickListener(R.id.music_item_ly, new MusicItemClickListener2(
+				LocalMusicAdapter2.this, position));
+	}
+}

@@ -1,0 +1,187 @@
+package com.galratix.bluetoothble.activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.galratix.bluetoothble.R;
+import com.galratix.bluetoothble.base.BaseFragment;
+import com.galratix.bluetoothble.base.baseAppContent;
+
+import app.ble.adapter.ListDividerDecoration;
+import app.ble.adapter.RecyclerAdapterBase;
+import app.ble.core.NamedValue;
+
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class MusicEntryFragment extends BaseFragment implements View.OnClickListener{
+
+	private TextView recentPlayCount , localPlayCount;
+
+	private RecyclerView recentRecyclerView;
+
+
+	private LinearLayout  recentPlayLayout,localPlayLayout;
+
+	RecyclerAdapterBase localAdapter;
+
+
+	private TabSelectListener listener;
+	 boolean clickLocked =false;
+
+	private void initViews(View view) {
+
+		recentPlayCount =view.findViewById(R.id.recent_play_count);
+		recentPlayLayout =view.findViewById(R.id.recent_play_ly);
+		recentRecyclerView =view.findViewById(R.id.recent_play_three_list);
+
+		localPlayCount = view.findViewById(R.id.local_play_count);
+		localPlayLayout =view.findViewById(R.id.local_play_list);
+
+
+		localPlayLayout.setOnClickListener(this);
+		recentPlayLayout.setOnClickListener(this);
+
+
+		localPlayCount.setText("" + baseAppContent.getInstance().deviceManager.pendingItems.size());
+		recentPlayCount.setText("" + baseAppContent.getInstance().deviceManager.sentItems.size());
+
+		recentRecyclerView.setLayoutManager(new LinearLayoutManager(j()));
+		recentRecyclerView.setHasFixedSize(true);
+		recentRecyclerView.a(new ListDividerDecoration(j(), LinearLayoutManager.VERTICAL, R.drawable.music_item_divider));
+
+
+		localAdapter=new LocalMusicAdapter(
+				MusicEntryFragment.this,
+				j(),
+				R.layout.localmusic_item,
+				baseAppContent.getInstance().deviceManager.queuedItems
+		);
+
+		recentRecyclerView.setAdapter(localAdapter);
+
+	}
+
+
+	void delayOpen(int delay){
+
+		c.b.e_2.a(delay, TimeUnit.MILLISECONDS).a(c.b.a.b.b_2.a())
+				.a(new NativeMusicStarter(this));
+
+	}
+
+	@Override
+	public void M() {
+		super.M();
+		EventBus.a().c(this);
+	}
+
+
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+		View v= inflater.inflate(R.layout.my_music_viewpage,null);
+		initViews(v);
+		EventBus.a().b(this);
+
+		return v;
+	}
+
+
+
+	public void setListener(TabSelectListener listener) {
+		this.listener = listener;
+	}
+
+
+
+	@Override
+	protected void loadData() {
+
+	}
+
+
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void dealMessage(NamedValue msg) {
+
+		String mg = msg.getName();
+		switch (mg) {
+			case "UP_RECENT_MUSIC_LIST":
+				recentPlayCount.setText("" + baseAppContent.getInstance().deviceManager.sentItems.size());
+				if( localAdapter !=null )localAdapter.c();
+
+				break;
+		}
+	}
+
+
+
+
+	@Override
+	public void i(boolean isVisibleToUser) {
+		super.i(isVisibleToUser);
+
+		if(isVisibleToUser){
+
+			if( localPlayCount!=null )localPlayCount.setText( ""+baseAppContent.getInstance().deviceManager.pendingItems.size());
+
+			if(recentPlayCount!=null )recentPlayCount.setText( ""+baseAppContent.getInstance().deviceManager.sentItems.size());
+
+			if(localAdapter !=null )localAdapter.c();
+
+		}
+
+	}
+
+
+
+
+	public interface TabSelectListener{
+		void onTabSelected(String tabType);
+	}
+
+
+	@Override
+	public void onClick(View v) {
+
+		String targetTag="";
+
+		switch( v.getId() ) {
+			case R.id.local_play_list:
+
+				if( listener!=null ){
+
+					listener.onTabSelected("LOCAL_MUSIC_TAG");
+					targetTag="LOCAL_MUSIC_TAG";
+
+				}
+				break;
+
+			case R.id.recent_play_ly:
+
+				if( listener!=null ){
+					targetTag="RECENT_MUSIC_TAG";
+					listener.onTabSelected(targetTag);
+				}
+
+				break;
+
+		}
+
+		EventBus.a().a(new NamedValue("HIDE_TITLE",targetTag));
+
+	}
+
+
+}

@@ -1,0 +1,112 @@
+package com.galratix.bluetoothble.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.galratix.bluetoothble.R;
+import com.galratix.bluetoothble.base.BaseFragment;
+import app.ble.core.NamedValue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class MusicTabFragment extends Fragment {
+
+	private List<BaseFragment> fragments = new ArrayList();
+
+	private FrameLayout musicPageContainer;
+
+
+	private void initViews(View view) {
+
+		musicPageContainer = view.findViewById(R.id.music_viewpage);
+
+		fragments.add( new MusicEntryFragment() );
+		fragments.add( new LocalMusicList() );
+		fragments.add(new RecentMusicList() );
+
+		FragmentTransaction ft=i().a();
+		ft.a( musicPageContainer.getId(),  fragments.get(0) );
+		ft.a();
+
+		((MusicEntryFragment)fragments.get(0)).setListener(new MusicTabListener(this));
+
+	}
+
+
+
+
+
+	void switchPage(int destination) {
+
+		FragmentTransaction ft=i().a();
+
+		int in=0,out=0;
+
+		if( destination == 0 ) {
+			in = R.anim.in_from_left;
+			out = R.anim.out_to_right;
+		}else {
+			in = R.anim.in_from_right;
+			out = R.anim.out_from_left;
+		}
+
+		ft.setCustomAnimations(in, out);
+		ft.a( musicPageContainer.getId(),  fragments.get(destination) );
+		ft.a();
+
+
+	}
+
+
+	@Override
+	public void M() {
+		super.M();
+		EventBus.a().c(this);
+	}
+
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+		View v= inflater.inflate(R.layout.my_music_list,null);
+		EventBus.a().b(this);
+		initViews(v);
+
+		return v;
+	}
+
+
+
+
+
+	@Subscribe(threadMode = ThreadMode.MAIN)
+	public void dealMessage(NamedValue msg) {
+
+		switch(msg.getName()){
+			case "FRAGMENT_BACK_BTN_ACTION":
+				switchPage(0);
+				EventBus.a().a(new NamedValue("SHOW_TITLE"));
+
+				break;
+		}
+
+	}
+
+	@Override
+	public void i(boolean isVisibleToUser) {
+		super.i(isVisibleToUser);
+	}
+
+
+
+}

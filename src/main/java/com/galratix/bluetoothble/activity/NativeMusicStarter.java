@@ -1,0 +1,21 @@
+package com.galratix.bluetoothble.activity;
+
+import android.content.Intent;
+
+class NativeMusicStarter implements c.b.d.f_2<Long>
+{
+    final MusicEntryFragment fragment;
+
+    NativeMusicStarter(MusicEntryFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void accept(Long aLong)
+    {
+        fragment.localAdapter.c();
+        fragment.startActivity(new Intent(fragment.j(), NativeMusicActivity.class));
+        fragment.clickLocked = false;
+    }
+}

@@ -1,0 +1,29 @@
+package com.galratix.bluetoothble.activity;
+
+import android.widget.SeekBar;
+
+import com.galratix.bluetoothble.base.baseAppContent;
+
+class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
+    final ColorLightFragment owner;
+
+    ProgressSeekListener(ColorLightFragment colorLightFragment) {
+        owner = colorLightFragment;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar tempseekBar, int progress, boolean fromUser) {
+        if (baseAppContent.getInstance().bleManager.isConnected() && fromUser) {
+            owner.applyCurrentMode();
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar tempseekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar tempseekBar) {
+        owner.handler.sendEmptyMessageDelayed(2, 150);
+    }
+}

@@ -1,0 +1,18 @@
+package com.galratix.bluetoothble.activity;
+
+import android.content.Intent;
+
+class RecentMusicOpener implements c.b.d.f_2<Long> {
+    final RecentMusicList owner;
+
+    RecentMusicOpener(RecentMusicList recentMusicList) {
+        owner = recentMusicList;
+    }
+
+    @Override
+    public void accept(Long l) {
+        owner.launchTimer.cancel();
+        owner.b(new Intent(owner.j(), NativeMusicActivity.class));
+        owner.launchPending = false;
+    }
+}

@@ -1,0 +1,20 @@
+package com.galratix.bluetoothble.activity;
+
+import com.galratix.bluetoothble.base.baseAppContent;
+
+import java.util.TimerTask;
+
+class ResetConnectionTask extends TimerTask {
+    final BluetoothStateReceiver receiver;
+
+    ResetConnectionTask(BluetoothStateReceiver stateReceiver) {
+        this.receiver = stateReceiver;
+    }
+
+    @Override
+    public void run() {
+        baseAppContent.getInstance().deviceManager.setConnecting(false);
+        baseAppContent.getInstance().deviceManager.getConnection().disconnect();
+        baseAppContent.getInstance().deviceManager.getConnection().close();
+    }
+}

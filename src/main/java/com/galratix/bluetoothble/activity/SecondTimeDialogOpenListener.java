@@ -1,0 +1,30 @@
+package com.galratix.bluetoothble.activity;
+
+import android.view.View;
+
+import com.galratix.bluetoothble.R;
+import com.galratix.bluetoothble.view.TimePickerDialog.TimePickerDialogBuilder;
+
+/**
+ * 二级闹钟时间弹窗 按钮监听器
+ */
+class SecondTimeDialogOpenListener implements View.OnClickListener {
+
+    final AlarmSettingActivity fragment;
+
+    SecondTimeDialogOpenListener(AlarmSettingActivity fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        TimePickerDialogBuilder builder = new TimePickerDialogBuilder(fragment.getContext());
+        builder.setTitle(R.string.choose_time_text);
+        // 确定按钮
+        builder.setPositiveButton(R.string.dialog_btn_set,
+                new SecondTimeSetConfirmListener(this, builder));
+        // 取消按钮
+        builder.setNegativeButton(R.string.dialog_btn_cancel, new SecondTimeCancelListener(this));
+        builder.create().show();
+    }
+}

@@ -1,0 +1,37 @@
+package com.galratix.bluetoothble.activity;
+
+import android.content.DialogInterface;
+
+import com.galratix.bluetoothble.view.TimePickerDialog.TimePickerDialogBuilder;
+
+/**
+ * 二级定时时间确定按钮监听器 类
+ */
+class SecondTimeSetConfirmListener implements DialogInterface.OnClickListener {
+
+    final SecondTimeDialogOpenListener owner;
+    final TimePickerDialogBuilder dialogBuilder;
+
+    SecondTimeSetConfirmListener(SecondTimeDialogOpenListener owner, TimePickerDialogBuilder dialogBuilder) {
+        this.owner = owner;
+        this.dialogBuilder = dialogBuilder;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+
+        String time = dialogBuilder.getTimeText();
+        if (dialogBuilder.isTimeValid()) {
+            owner.fragment.secondTimeText.setText(time);
+        } else {
+            owner.fragment.secondTimeText.setText(time.substring(0,time.length()));
+        }
+        if (owner.fragment.isConnected()) {
+
+            owner.fragment.secondTimerSwitch.setChecked(true);
+            owner.fragment.secondTimerEnabled = true;
+            AlarmSettingActivity.updateSetting(owner.fragment, (byte) 5, owner.fragment.secondTimeText.getText().toString(), true);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.galratix.bluetoothble.activity;
+
+import android.content.DialogInterface;
+
+import com.galratix.bluetoothble.view.dialog.TimePickerDialogBuilder;
+
+class TimeDialogConfirmListener implements DialogInterface.OnClickListener {
+    final TimeDialogClickListener outer;
+    final TimePickerDialogBuilder dialogBuilder;
+
+    TimeDialogConfirmListener(TimeDialogClickListener parent, TimePickerDialogBuilder builder) {
+        outer = parent;
+        dialogBuilder = builder;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        String selectedTime = dialogBuilder.getTimeText();
+        if (dialogBuilder.hasTimeValue()) {
+            outer.fragment.firstTimeText.setText(selectedTime);
+        } else {
+            outer.fragment.firstTimeText.setText(selectedTime.substring(0, selectedTime.length()));
+        }
+        outer.fragment.firstChanged = true;
+        if (outer.fragment.isAlarmSet()) {
+            outer.fragment.alarmEnabled = true;
+            outer.fragment.alarmSwitch.setChecked(true);
+            AlarmSettingActivity.applyAlarm(outer.fragment, true);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.galratix.bluetoothble.activity;
+
+import android.content.DialogInterface;
+
+import com.galratix.bluetoothble.view.TimePickerDialog.TimePickerDialogBuilder;
+
+/**
+ * 定时时间确定按钮监听器 类
+ */
+class TimeSetConfirmListener2 implements DialogInterface.OnClickListener {
+
+    final TimeDialogOpenListener owner;
+    final TimePickerDialogBuilder dialogBuilder;
+
+    TimeSetConfirmListener2(TimeDialogOpenListener owner, TimePickerDialogBuilder dialogBuilder) {
+        this.owner = owner;
+        this.dialogBuilder = dialogBuilder;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        String time = dialogBuilder.getTimeText();
+        if (dialogBuilder.isTimeValid()) {
+            owner.fragment.timeText.setText(time);
+        } else {
+            owner.fragment.timeText.setText(time.substring(0,time.length()));
+        }
+        if (owner.fragment.isConnected()) {
+            owner.fragment.timerEnabled = true;
+            owner.fragment.timerSwitch.setChecked(true);
+            AlarmSettingActivity.updateSetting(owner.fragment, (byte) 4, owner.fragment.timeText.getText().toString(), true);
+        }
+    }
+}

@@ -1,0 +1,185 @@
+package com.galratix.bluetoothble.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.j;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.galratix.bluetoothble.R;
+
+public class WebTargetFragment extends j implements View.OnClickListener {
+    WebView webView;
+    private View rootView;
+    private TextView titleView;
+    private ImageView backButton;
+    private String targetUrl = "";
+    private String titleText = "";
+    private static String currentUrl = "";
+    public static boolean webOpen;
+    private BroadcastReceiver receiver;
+
+    public WebTargetFragment() {
+        receiver = new WebTargetReceiver(this);
+    }
+
+    final void closeWeb() {
+        webView.reload();
+        webView = null;
+        webOpen = false;
+        currentUrl = "";
+        WebPlayFragment.selectedIndex = -1;
+        d().unregisterReceiver(receiver);
+    }
+
+    private void initTitleBar() {
+        titleView = rootView.findViewById(R.id.title_text);
+        titleView.setText(titleText);
+        rootView.findViewById(R.id.back_layout).setVisibility(View.VISIBLE);
+        backButton = rootView.findViewById(R.id.back_btn);
+        backButton.setOnClickListener(this);
+        ViewGroup.LayoutParams params = backButton.getLayoutParams();
+        params.width = -2;
+        params.height = -2;
+        backButton.setLayoutParams(params);
+        backButton.setImageResource(R.drawable.web_back);
+        backButton.setVisibility(View.VISIBLE);
+    }
+
+    private static IntentFilter createWebFilter() {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("WEB_TARGET_BACKBTN");
+        filter.addAction("STOPWEBPLAY");
+        return filter;
+    }
+
+    @Override
+    public void M() {
+        super.M();
+    }
+
+    @Override
+    public void N() {
+        super.N();
+    }
+
+    @Override
+    public void O() {
+        super.O();
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        rootView = inflater.inflate(R.layout.webtarget_layout, (ViewGroup) null);
+        initTitleBar();
+        return rootView;
+    }
+
+    @Override
+    public void i(boolean z) {
+        if (z) {
+            int webIndex = WebPlayFragment.selectedIndex;
+            if (!WebPlayFragment.webOpened) {
+                switch (webIndex) {
+                    case 0:
+                        this.targetUrl = t().getString(R.string.qqmusic);//qq
+                        break;
+                    case 1:
+                        this.targetUrl = t().getString(R.string.baidumusic);//baidu
+                        break;
+                    case 2:
+                        this.targetUrl = t().getString(R.string.xmlymusic);//ximalaya
+                        break;
+                    case 3:
+                        this.targetUrl = t().getString(R.string.kugoumusic);
+                        break;
+                    case 4:
+                        this.targetUrl = t().getString(R.string.onlinemusic);
+                        break;
+                    case 5:
+                        this.targetUrl = t().getString(R.string.ximalykidmusic);
+                        break;
+                }
+                this.titleText = t().getStringArray(R.array.web_play_item_name)[webIndex];
+            } else {
+                if (WebPlayFragment.bannerMode) {
+                    this.titleText = a(R.string.web_banner_title);
+                    this.targetUrl = WebPlayFragment.bannerUrl;
+                } else {
+                    this.titleText = a(R.string.web_music_search_title);
+                    String str = "http://music.baidu.com/search?key=";
+                    this.targetUrl = str + Uri.encode(WebPlayFragment.searchKeyword);
+                }
+            }
+            d().registerReceiver(receiver, createWebFilter());
+            webOpen = true;
+            titleView.setText(titleText);
+            webView = rootView.findViewById(R.id.tagreweb);
+            webView.setWebViewClient(new WebViewClient());
+            webView.setWebChromeClient(new WebChromeClient());
+            WebSettings websettings = webView.getSettings();
+            websettings.setJavaScriptEnabled(true);
+            websettings.setDomStorageEnabled(true);
+            websettings.setDatabaseEnabled(true);
+            websettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+            websettings.setAppCacheEnabled(true);
+            websettings.setPluginState(WebSettings.PluginState.ON);
+            websettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
+            websettings.setUseWideViewPort(true);
+            websettings.setLoadWithOverviewMode(true);
+            websettings.setSupportZoom(true);
+            websettings.setBuiltInZoomControls(true);
+            websettings.setDisplayZoomControls(false);
+            websettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+            websettings.supportMultipleWindows();
+            websettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+            websettings.setAllowFileAccess(true);
+            websettings.setNeedInitialFocus(true);
+            websettings.setJavaScriptCanOpenWindowsAutomatically(true);
+            websettings.setLoadsImagesAutomatically(true);
+            websettings.setDefaultTextEncodingName("utf-8");
+            websettings.setAllowContentAccess(true);
+            websettings.setAllowFileAccessFromFileURLs(false);
+            websettings.setAllowFileAccess(true);
+            websettings.setAllowUniversalAccessFromFileURLs(false);
+            websettings.setGeolocationEnabled(true);
+            if (Build.VERSION.SDK_INT >= 21) {
+                websettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+            }
+            if (!currentUrl.equals(this.targetUrl)) {
+                webView.loadUrl(this.targetUrl);
+            }
+            currentUrl = this.targetUrl;
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.back_btn:
+                webView.reload();
+                webView.clearHistory();
+                webView.clearFormData();
+                webView = null;
+                webOpen = false;
+                currentUrl = "";
+                WebPlayFragment.selectedIndex = -1;
+                d().sendBroadcast(new Intent("WEB_CLOSE"));
+                d().unregisterReceiver(receiver);
+                return;
+            default:
+                return;
+        }
+    }
+}

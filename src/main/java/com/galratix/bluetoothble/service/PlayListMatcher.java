@@ -1,0 +1,22 @@
+package com.galratix.bluetoothble.service;
+
+import app.ble.core.util.MediaItem;
+
+class PlayListMatcher implements  c.b.d.f_2<MediaItem>{
+	final MusicPlayService service;
+	final MediaItem song;
+	final boolean[] found;
+	PlayListMatcher(MusicPlayService service, MediaItem song, boolean[] found)
+	{
+		this.service = service;
+		this.song = song;
+		this.found = found;
+	}
+	@Override
+	public void accept(MediaItem item) {
+		if (song.equals(item))
+		{
+			found[0] = true;
+		}	
+	}
+}

@@ -1,0 +1,22 @@
+package com.galratix.bluetoothble.service;
+
+import app.ble.core.util.MediaItem;
+
+class RecentShortMatcher implements  c.b.d.f_2<MediaItem>{
+	final MusicPlayService service;
+	final MediaItem song;
+	final boolean[] found;
+	RecentShortMatcher(MusicPlayService service, MediaItem song, boolean[] found)
+	{
+		this.service = service;
+		this.song = song;
+		this.found = found;
+	}
+	@Override
+	public void accept(MediaItem songUi) {
+		if (song.equals(songUi))
+		{
+			found[0] = true;
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package com.galratix.bluetoothble.view;
+
+class PlaceholderClass {
+}
