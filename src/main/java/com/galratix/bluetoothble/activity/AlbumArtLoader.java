@@ -10,7 +10,7 @@ import com.squareup.picasso.RequestCreator;
 import app.media.BlurTransformation;
 import app.media.MediaItem;
 
-class AlbumArtLoader implements c.b.d.f_2<Long> {
+class AlbumArtLoader implements io.reactivex.functions.Consumer<Long> {
     final AlbumArtTarget target;
 
     AlbumArtLoader(AlbumArtTarget target) {

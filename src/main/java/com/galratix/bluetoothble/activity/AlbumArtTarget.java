@@ -21,9 +21,9 @@ class AlbumArtTarget implements Target {
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         this.activity.albumShow.setImageBitmap(bitmap);
         this.activity.foregroundImage.setVisibility(View.VISIBLE);
-        c.b.e_2.a(300L, TimeUnit.MILLISECONDS)
-                .a(c.b.a.b.b_2.a())
-                .a(new AlbumArtLoader(this));
+        io.reactivex.Observable.timer(300L, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AlbumArtLoader(this));
     }
 
     @Override

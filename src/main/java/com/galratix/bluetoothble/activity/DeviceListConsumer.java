@@ -6,7 +6,7 @@ import com.galratix.bluetoothble.base.baseAppContent;
 
 import java.util.List;
 
-class DeviceListConsumer implements c.b.d.f_2<List<Contacts>> {
+class DeviceListConsumer implements io.reactivex.functions.Consumer<List<Contacts>> {
 
     final MainActivity activity;
 

@@ -1,13 +1,13 @@
 package com.galratix.bluetoothble.activity;
 
-import c.b.g_2;
+import io.reactivex.ObservableOnSubscribe;
 
 import app.voice.ContactsReader;
 import app.voice.Contacts;
 
 import java.util.List;
 
-class DeviceListSource implements g_2<List<Contacts>> {
+class DeviceListSource implements ObservableOnSubscribe<List<Contacts>> {
 
     final MainActivity activity;
 
@@ -16,7 +16,7 @@ class DeviceListSource implements g_2<List<Contacts>> {
     }
 
     @Override
-    public void a(c.b.f_2<List<Contacts>> emitter) {
-        emitter.a(ContactsReader.readContacts(activity.getApplicationContext()));
+    public void subscribe(io.reactivex.ObservableEmitter<List<Contacts>> emitter) {
+        emitter.onNext(ContactsReader.readContacts(activity.getApplicationContext()));
     }
 }

@@ -10,7 +10,7 @@ import android.content.IntentFilter;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +22,8 @@ import android.widget.TextView;
 
 import app.ble.adapter.DeviceListAdapter;
 
-import c.b.a.b.b_2;
-import c.b.e_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 
 import com.galratix.bluetoothble.R;
 import com.galratix.bluetoothble.base.baseAppContent;
@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Device scan fragment class
  */
-public class DeviceScanFragment extends j {
+public class DeviceScanFragment extends Fragment {
 
     private View rootView;
     private ListView deviceListView;
@@ -223,7 +223,7 @@ public class DeviceScanFragment extends j {
                 baseAppContent.getInstance().deviceManager.scanRecords.add(Arrays.toString(production_date));
                 if (name.contains("RZXCLED") && bt_address[0] == '0' && bt_address[1] == '0' && bt_address[2] == '0') {
                     ((MainActivity) d()).adapter.stopLeScan(leScanCallback);
-                    e_2.a(100L, TimeUnit.MILLISECONDS).a(b_2.a()).a(new AutoClickConsumer(this));
+                    Observable.timer(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new AutoClickConsumer(this));
                 }
             }
             deviceAdapter.notifyDataSetChanged();

@@ -62,7 +62,7 @@ public class EqActivity extends BaseActivity
         TypedArray icons = getResources().obtainTypedArray(R.array.eq_mode_item);
         TypedArray pressIcons = getResources().obtainTypedArray(R.array.eq_mode_item_press);
         for (int i = 0; i < texts.length(); i++) {
-            Map<String, Object> map = new a.b.d.g.b_2<>();
+            Map<String, Object> map = new android.support.v4.util.ArrayMap<>();
             map.put("text", texts.getString(i));
             map.put("img", icons.getResourceId(i, 0));
             map.put("imgPress", pressIcons.getResourceId(i, 0));

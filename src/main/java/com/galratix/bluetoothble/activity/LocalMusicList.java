@@ -58,9 +58,9 @@ public class LocalMusicList extends BaseFragment implements View.OnClickListener
     }
 
     private void scrollToPosition(int position) {
-        c.b.e_2.a((long) position, TimeUnit.MILLISECONDS)
-                .a(c.b.a.b.b_2.a())
-                .a(new DelayedMusicLaunchConsumer(this));
+        io.reactivex.Observable.timer((long) position, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DelayedMusicLaunchConsumer(this));
     }
 
     @Override

@@ -19,25 +19,25 @@ public class LoginActitvity extends BaseActivity implements View.OnClickListener
     PrivacyDialogFragment privacyDialog;
 
     final void startSession() {
-        c.b.e_2
-                .a(new EmptyStringSubscriber(this))
-                .b(c.b.h.b_2.b())
-                .a(c.b.h.b_2.b())
-                .a(new AppInitConsumer(this));
+        io.reactivex.Observable
+                .create(new EmptyStringSubscriber(this))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new AppInitConsumer(this));
         requestPermissions();
     }
 
     private void enterMainAfterDelay() {
         baseAppContent.getInstance().putPref("Firststart", Boolean.valueOf(false));
-        c.b.e_2
-                .a(10L, TimeUnit.MILLISECONDS)
-                .a(c.b.a.b.b_2.a())
-                .a(new LoginToMainConsumer(this));
+        io.reactivex.Observable
+                .timer(10L, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new LoginToMainConsumer(this));
     }
 
     private void requestPermissions() {
-        new b.d.a.j(this)
-                .b("android.permission.ACCESS_FINE_LOCATION",
+        new com.tbruyelle.rxpermissions2.RxPermissions(this)
+                .requestEachCombined("android.permission.ACCESS_FINE_LOCATION",
                         "android.permission.ACCESS_COARSE_LOCATION",
                         "android.permission.READ_CONTACTS",
                         "android.permission.WRITE_EXTERNAL_STORAGE",
@@ -45,7 +45,7 @@ public class LoginActitvity extends BaseActivity implements View.OnClickListener
                         "android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.CALL_PHONE",
                         "android.permission.READ_PHONE_STATE")
-                .a(new PermissionResultConsumer(this));
+                .subscribe(new PermissionResultConsumer(this));
     }
 
     @Override

@@ -36,7 +36,7 @@ public class MainActivity extends BaseActivity {
     public static boolean  pendingConnect;
     public static boolean      connectFlag;
     public static BluetoothDevice currentDevice;
-    private android.support.v4.app.D  fragmentManager = c().a();
+    private android.support.v4.app.FragmentTransaction  fragmentManager = c().a();
     boolean					webMode = false;
     static final char[] HEX_DIGITS = "0123456789ABCDEF".toCharArray();
     public boolean scanning = false;
@@ -91,9 +91,9 @@ public class MainActivity extends BaseActivity {
             baseAppContent.getInstance().deviceManager.versions.add(Arrays.toString(version));
             if (appid.contains("RZXCLED") && (((mac[0] == 0x30) && (mac[1] == 0x30)) && (mac[2] == 0x30))) {
                 adapter.stopLeScan(scanCallback);
-                c.b.e_2.a(100L, TimeUnit.MILLISECONDS)
-                        .a(c.b.a.b.b_2.a())
-                        .a(new ScanStartConsumer(this));
+                io.reactivex.Observable.timer(100L, TimeUnit.MILLISECONDS)
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new ScanStartConsumer(this));
 
             }
             sendBroadcast(new Intent("MAIN_SEARCH_DEVICE"));
@@ -169,10 +169,10 @@ public class MainActivity extends BaseActivity {
         if(baseAppContent.getInstance().musicService != null){
             baseAppContent.getInstance().musicService.bindActivity(this);
         }
-        c.b.e_2.a(new DeviceListSource(this))
-                .b(c.b.h.b_2.b())
-                .a(c.b.h.b_2.b())
-                .a(new DeviceListConsumer(this));
+        io.reactivex.Observable.create(new DeviceListSource(this))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new DeviceListConsumer(this));
 
         String jsontxt =baseAppContent.getInstance().getStringPref("recentMusicList");
        List<MediaItem> items = JSON.parseArray(jsontxt,MediaItem.class);

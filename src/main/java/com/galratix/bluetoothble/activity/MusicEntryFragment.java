@@ -74,8 +74,8 @@ public class MusicEntryFragment extends BaseFragment implements View.OnClickList
 
 	void delayOpen(int delay){
 
-		c.b.e_2.a(delay, TimeUnit.MILLISECONDS).a(c.b.a.b.b_2.a())
-				.a(new NativeMusicStarter(this));
+		io.reactivex.Observable.timer(delay, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe(new NativeMusicStarter(this));
 
 	}
 

@@ -2,7 +2,7 @@ package com.galratix.bluetoothble.activity;
 
 import android.content.Intent;
 
-class NativeMusicStarter implements c.b.d.f_2<Long>
+class NativeMusicStarter implements io.reactivex.functions.Consumer<Long>
 {
     final MusicEntryFragment fragment;
 

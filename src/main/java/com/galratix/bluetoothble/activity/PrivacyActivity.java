@@ -20,7 +20,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
     private void initViews() {
         applyTopMargin((RelativeLayout) findViewById(R.id.eq_title));
         TextView contentView = (TextView) findViewById(R.id.privacy_content);
-        c.a.a.d_2.b(this).a(contentView, PrivacyDialogFragment.privacyText);
+        io.noties.markwon.Markwon.create(this).setMarkdown(contentView, PrivacyDialogFragment.privacyText);
         findViewById(R.id.privacy_back).setOnClickListener(this);
     }
 

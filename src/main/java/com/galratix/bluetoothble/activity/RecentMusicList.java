@@ -25,8 +25,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import reactive.core.DelayedStream;
-import reactive.core.platform.scheduler.SchedulerProvider;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 播放列表
@@ -80,8 +80,8 @@ public class RecentMusicList extends BaseFragment implements View.OnClickListene
 
 
     private void scheduleDelayedAction(final int delay) {
-        DelayedStream.delay(delay, TimeUnit.MILLISECONDS)
-                .runOn(SchedulerProvider.get())
+        Observable.timer(delay, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RecentMusicOpener(this));
     }
 

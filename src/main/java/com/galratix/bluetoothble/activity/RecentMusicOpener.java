@@ -2,7 +2,7 @@ package com.galratix.bluetoothble.activity;
 
 import android.content.Intent;
 
-class RecentMusicOpener implements c.b.d.f_2<Long> {
+class RecentMusicOpener implements io.reactivex.functions.Consumer<Long> {
     final RecentMusicList owner;
 
     RecentMusicOpener(RecentMusicList recentMusicList) {

@@ -1,6 +1,6 @@
 package com.galratix.bluetoothble.activity;
 
-class ScanStartConsumer implements c.b.d.f_2<Long> {
+class ScanStartConsumer implements io.reactivex.functions.Consumer<Long> {
     final MainActivity activity;
 
     ScanStartConsumer(MainActivity mainActivity) {

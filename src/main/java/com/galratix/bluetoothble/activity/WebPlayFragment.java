@@ -3,7 +3,7 @@ package com.galratix.bluetoothble.activity;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-public class WebPlayFragment extends j implements View.OnClickListener, OnBannerListener {
+public class WebPlayFragment extends Fragment implements View.OnClickListener, OnBannerListener {
     public static int selectedIndex = -1;
     public static boolean webOpened = false;
     public static boolean bannerMode = false;

@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.galratix.bluetoothble.R;
 
-public class WebTargetFragment extends j implements View.OnClickListener {
+public class WebTargetFragment extends Fragment implements View.OnClickListener {
     WebView webView;
     private View rootView;
     private TextView titleView;

@@ -2,12 +2,12 @@ package com.galratix.bluetoothble.base;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentActivity;
 import android.view.Window;
 
 import com.galratix.bluetoothble.R;
 
-public class BaseActivity extends l {
+public class BaseActivity extends FragmentActivity {
 
     public int getIntPref(String key, int defaultValue) {
         return baseAppContent.getInstance().getIntPref(key, defaultValue);

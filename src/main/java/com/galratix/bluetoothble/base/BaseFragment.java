@@ -1,11 +1,11 @@
 package com.galratix.bluetoothble.base;
 
 import android.content.Intent;
-import android.support.v4.app.j;
+import android.support.v4.app.Fragment;
 
 import com.galratix.bluetoothble.R;
 
-public abstract class BaseFragment extends j {
+public abstract class BaseFragment extends Fragment {
     protected boolean visible;
     protected boolean keyListenerEnabled = false;
 

@@ -16,7 +16,7 @@ class BufferingListener implements MediaPlayer.OnBufferingUpdateListener{
 		/**
 		 * 50秒后若缓冲进度为0则停止播放
 		 */
-		c.b.e_2.a(50L, TimeUnit.SECONDS)
-				.a(new StopPlaybackAction(BufferingListener.this, percent));
+		io.reactivex.Observable.timer(50L, TimeUnit.SECONDS)
+				.subscribe(new StopPlaybackAction(BufferingListener.this, percent));
 	}
 }

@@ -234,7 +234,7 @@ public class MusicPlayService extends Service {
 			baseAppContent.getInstance().deviceManager.recentPlayList.add(0, currentItem);
 		} else {
 			boolean[] isSame = new boolean[] { false };
-			c.b.e_2.a(baseAppContent.getInstance().deviceManager.recentList).a(new RecentShortMatcher(MusicPlayService.this, currentItem, isSame));
+			io.reactivex.Observable.fromIterable(baseAppContent.getInstance().deviceManager.recentList).subscribe(new RecentShortMatcher(MusicPlayService.this, currentItem, isSame));
 			if (isSame[0]) {
 				baseAppContent.getInstance().deviceManager.recentPlayList.remove(currentItem);
 			}
@@ -250,7 +250,7 @@ public class MusicPlayService extends Service {
 			baseAppContent.getInstance().deviceManager.recentList.add(0, currentItem);
 		} else {
 			boolean[] isSame = new boolean[] { false };
-			c.b.e_2.a(baseAppContent.getInstance().deviceManager.recentList).a(new RecentLongMatcher(MusicPlayService.this, currentItem, isSame));
+			io.reactivex.Observable.fromIterable(baseAppContent.getInstance().deviceManager.recentList).subscribe(new RecentLongMatcher(MusicPlayService.this, currentItem, isSame));
 			if (isSame[0]) {
 				baseAppContent.getInstance().deviceManager.recentList.remove(currentItem);
 			}
@@ -275,7 +275,7 @@ public class MusicPlayService extends Service {
 
 		MediaItem songUi = playList.get(currentSong);
 		boolean[] isExit = new boolean[] { false };
-		c.b.e_2.a(baseAppContent.getInstance().deviceManager.savedList).a(new PlayListMatcher(MusicPlayService.this, songUi, isExit));
+		io.reactivex.Observable.fromIterable(baseAppContent.getInstance().deviceManager.savedList).subscribe(new PlayListMatcher(MusicPlayService.this, songUi, isExit));
 		if (!isExit[0]) {
 			baseAppContent.getInstance().deviceManager.recentList.remove(currentSong);
 			if (currentSong < baseAppContent.getInstance().deviceManager.recentPlayList.size()) {

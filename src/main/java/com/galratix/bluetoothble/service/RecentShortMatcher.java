@@ -2,7 +2,7 @@ package com.galratix.bluetoothble.service;
 
 import app.ble.core.util.MediaItem;
 
-class RecentShortMatcher implements  c.b.d.f_2<MediaItem>{
+class RecentShortMatcher implements  io.reactivex.functions.Consumer<MediaItem>{
 	final MusicPlayService service;
 	final MediaItem song;
 	final boolean[] found;

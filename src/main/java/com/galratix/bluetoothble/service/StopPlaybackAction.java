@@ -4,7 +4,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.ble.core.NamedValue;
 
-class StopPlaybackAction implements c.b.d.f_2<Long>{
+class StopPlaybackAction implements io.reactivex.functions.Consumer<Long>{
 	final BufferingListener bf;
 	final int percent;
 	StopPlaybackAction(BufferingListener bf, int percent)
