@@ -1,6 +1,6 @@
 package app.voice;
 
-final class AsyncParseFunction implements c.b.d.Function<String, MessageMode> {
+final class AsyncParseFunction implements io.reactivex.functions.Function<String, MessageMode> {
   final boolean flag;
 
   AsyncParseFunction(boolean flag) {

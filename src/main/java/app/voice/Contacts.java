@@ -16,6 +16,10 @@ public class Contacts {
         return this.nameChars;
     }
 
+    public String getId() {
+        return this.id;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

@@ -1,6 +1,6 @@
 package app.voice;
 
-final class MessageAttachFunction implements c.b.d.Function<String, MessageMode> {
+final class MessageAttachFunction implements io.reactivex.functions.Function<String, MessageMode> {
   final MessageMode message;
 
   MessageAttachFunction(MessageMode message) {

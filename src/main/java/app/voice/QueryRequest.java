@@ -1,12 +1,12 @@
 package app.voice;
 
-import c.b.f_2;
-import c.b.g_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import d.OkHttpClient;
-import d.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-final class QueryRequest implements g_2<String> {
+final class QueryRequest implements ObservableOnSubscribe<String> {
   final String text;
   final OkHttpClient client;
 
@@ -16,12 +16,12 @@ final class QueryRequest implements g_2<String> {
   }
 
   @Override
-  public void a(f_2<String> emitter) {
+  public void subscribe(ObservableEmitter<String> emitter) {
     Request.Builder postData = new Request.Builder();
-    postData.b();
-    String url = String.format("http://42.62.116.27/athena/iss?ver=4.0&method=query&open.dialog=true&appid=%s&text=%s&uid=ufotrq", "YOUR_APP_ID", text);
-    postData.b(url);
-    Request request = postData.a();
-    client.a(request).a(new QueryCallback(this, emitter));
+    postData.get();
+    String url = String.format("%s?ver=4.0&method=query&open.dialog=true&appid=%s&text=%s&uid=ufotrq", System.getProperty("voice.athena.url", "http://42.62.116.27/athena/iss"), "YOUR_APP_ID", text);
+    postData.url(url);
+    Request request = postData.build();
+    client.newCall(request).enqueue(new QueryCallback(this, emitter));
   }
 }

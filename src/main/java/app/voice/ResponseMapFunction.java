@@ -1,8 +1,8 @@
 package app.voice;
 
-import d.OkHttpClient;
+import okhttp3.OkHttpClient;
 
-final class ResponseMapFunction implements c.b.d.Function<MessageMode, c.b.e_2<MessageMode>> {
+final class ResponseMapFunction implements io.reactivex.functions.Function<MessageMode, io.reactivex.Observable<MessageMode>> {
   final OkHttpClient client;
   final String text;
 
@@ -12,7 +12,7 @@ final class ResponseMapFunction implements c.b.d.Function<MessageMode, c.b.e_2<M
   }
 
   @Override
-  public c.b.e_2<MessageMode> apply(MessageMode message) {
+  public io.reactivex.Observable<MessageMode> apply(MessageMode message) {
     return SemanticParser.dispatchFallback(client, text, message);
   }
 }

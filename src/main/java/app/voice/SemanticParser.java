@@ -9,12 +9,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.galratix.bluetoothble.base.baseAppContent;
 
-import app.core.assistant.media.MediaItem;
+import app.media.MediaItem;
 import app.core.assistant.media.MusicLookup;
 
-import c.b.e_2;
+import io.reactivex.Observable;
 
-import d.G;
+import okhttp3.OkHttpClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,57 +27,57 @@ import java.util.Map;
 
 public class SemanticParser {
 
-    public static e_2<ParseResult> parseAsync(final G session, final String text, final boolean hasConnect) {
-        e_2<String> queryObservable = ParseSource.createAthenaQuery(session, text);
-        e_2<ParseResult> filterObservable = queryObservable.b(new ResultFilter(hasConnect));
-        e_2<ParseResult> parseObservable = filterObservable.a(new SessionMapper(session, text));
-        return parseObservable.b(c.b.h.b_2.c()).a((c.b.a.b.b_2.a()));
+    public static Observable<MessageMode> parseAsync(final OkHttpClient session, final String text, final boolean hasConnect) {
+        Observable<String> queryObservable = TalkApi.createAthenaQuery(session, text);
+        Observable<MessageMode> filterObservable = queryObservable.map(new AsyncParseFunction(hasConnect));
+        Observable<MessageMode> parseObservable = filterObservable.flatMap(new ResponseMapFunction(session, text));
+        return parseObservable.subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn((io.reactivex.android.schedulers.AndroidSchedulers.mainThread()));
     }
 
-    static e_2<ParseResult> dispatchFallback(final G session, final String text, ParseResult result) {
+    static Observable<MessageMode> dispatchFallback(final OkHttpClient session, final String text, MessageMode result) {
         Log.e("TAG", "科大讯飞: " + result.toString());
         switch (result.getEventAction()) {
             case "MUSIC_X":
             case "OPENQA":
             case "PARSE_NOTHING":
-                return ParseSource.createTalkQuery(session, text)
-                        .b(new FallbackMapper(result));
+                return TalkApi.createTalkQuery(session, text)
+                        .map(new MessageAttachFunction(result));
             default:
-                return e_2.b(result);
+                return Observable.just(result);
         }
     }
 
-    public static c.b.e_2<ParseResult> handleConfirmation(final G session, final String text,
-                                                                             final ParseResult result,
+    public static Observable<MessageMode> handleConfirmation(final OkHttpClient session, final String text,
+                                                                             final MessageMode result,
                                                                              final boolean hasConnect) {
-        e_2<ParseResult> parseObservable;
+        Observable<MessageMode> parseObservable;
         switch (text) {
             case "是":
             case "是的":
                 result.setEventAction("TELEPHONE_YES");
                 result.setContactsIndex(1);
-                parseObservable = e_2.b(result);
+                parseObservable = Observable.just(result);
                 break;
             case "不是":
                 result.setEventAction("TELEPHONE_NO");
-                parseObservable = e_2.b(result);
+                parseObservable = Observable.just(result);
                 break;
             case "取消":
                 result.setEventAction("TELEPHONE_CANCEL");
                 result.setAnswer("已取消");
-                parseObservable = e_2.b(result);
+                parseObservable = Observable.just(result);
                 break;
             default:
-                e_2<String> queryObservable = ParseSource.createAthenaQuery(session, text);
-                e_2<ParseResult> filterObservable = queryObservable.b(new ParseFilter(hasConnect));
-                parseObservable = filterObservable.a(new ContactMapper(session, text));
+                Observable<String> queryObservable = TalkApi.createAthenaQuery(session, text);
+                Observable<MessageMode> filterObservable = queryObservable.map(new SyncParseFunction(hasConnect));
+                parseObservable = filterObservable.flatMap(new TalkQueryFunction(session, text));
                 break;
         }
-        return parseObservable.b(c.b.h.b_2.c()).a((c.b.a.b.b_2.a()));
+        return parseObservable.subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn((io.reactivex.android.schedulers.AndroidSchedulers.mainThread()));
     }
 
     @SuppressWarnings("unchecked")
-    private static ParseResult parseResult(String stringResult, ParseResult result) {
+    static MessageMode parseResult(String stringResult, MessageMode result) {
         try {
             String answer;
             JSONObject asr = JSON.parseObject(stringResult);
@@ -135,7 +135,7 @@ public class SemanticParser {
                                     result.setEventAction("ONLINE_RESOURCE");
                                     List<MediaItem> mediaList = new ArrayList<>();
                                     MediaItem item = new MediaItem();
-                                    item.setImageUrl(general.getString("imageUrl"));
+                                    item.setCoverUrl(general.getString("imageUrl"));
                                     item.setUri(Uri.parse(general.getString("url")));
                                     item.setTitle(general.getString("title"));
                                     mediaList.add(item);
@@ -181,8 +181,8 @@ public class SemanticParser {
         return result;
     }
 
-    private static ParseResult parseSemantic(String stringResult, boolean hasConnect) {
-        ParseResult result = new ParseResult();
+    static MessageMode parseSemantic(String stringResult, boolean hasConnect) {
+        MessageMode result = new MessageMode();
         String answer;
         JSONObject asr = JSON.parseObject(stringResult);
         String service = asr.getString("service");
@@ -396,13 +396,13 @@ public class SemanticParser {
                                     case "story":
                                         item.setSource("");
                                         item.setUri(Uri.parse(j.getString("playUrl")));
-                                        item.setAuthor(j.getString("author"));
+                                        item.setArtist(j.getString("author"));
                                         item.setTitle(j.getString("name"));
                                         break;
                                     case "news":
                                         item.setSource(j.getString("source"));
                                         item.setUri(Uri.parse(j.getString("url")));
-                                        item.setAuthor(j.getString("name"));
+                                        item.setArtist(j.getString("name"));
                                         item.setTitle(j.getString("title"));
                                         break;
                                 }
@@ -445,7 +445,7 @@ public class SemanticParser {
                         List<String> phoneCodes = new ArrayList<>();
                         phoneCodes.add(phoneNumber);
                         contacts.setPhoneNumbers(phoneCodes);
-                        List<Contacts> contactsList = baseAppContent.getInstance().deviceManager.contactsList;
+                        List<Contacts> contactsList = baseAppContent.getInstance().deviceManager.eventLog;
                         List<Contacts> contactsListResult = new ArrayList<>();
                         if (!contactsName.equals("")) {
                             contactsName = PinyinUtil.getInstance().toPinyin(contactsName);
@@ -472,7 +472,7 @@ public class SemanticParser {
                         }
                     } else if (slotsNames.contains("name")) {
                         String name = values.get(slotsNames.indexOf("name"));
-                        List<Contacts> contactsList = baseAppContent.getInstance().deviceManager.contactsList;
+                        List<Contacts> contactsList = baseAppContent.getInstance().deviceManager.eventLog;
                         List<Contacts> contactsListResult = new ArrayList<>();
                         if (!name.equals("")) {
                             name = PinyinUtil.getInstance().toPinyin(name);

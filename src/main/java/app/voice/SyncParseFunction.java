@@ -1,6 +1,6 @@
 package app.voice;
 
-final class SyncParseFunction implements c.b.d.Function<String, MessageMode> {
+final class SyncParseFunction implements io.reactivex.functions.Function<String, MessageMode> {
   final boolean flag;
 
   SyncParseFunction(boolean flag) {

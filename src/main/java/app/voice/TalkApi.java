@@ -1,19 +1,19 @@
 package app.voice;
 
-import c.b.e_2;
+import io.reactivex.Observable;
 
-import d.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Builds the two semantic query requests: an Athena query and a talk query.
  */
 public class TalkApi {
 
-    public static e_2<String> createAthenaQuery(OkHttpClient client, String text) {
-        return e_2.a(new QueryRequest(text, client));
+    public static Observable<String> createAthenaQuery(OkHttpClient client, String text) {
+        return Observable.create(new QueryRequest(text, client));
     }
 
-    public static e_2<String> createTalkQuery(OkHttpClient client, String text) {
-        return e_2.a(new TalkRequest(text, client));
+    public static Observable<String> createTalkQuery(OkHttpClient client, String text) {
+        return Observable.create(new TalkRequest(text, client));
     }
 }

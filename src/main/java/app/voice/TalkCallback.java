@@ -1,34 +1,34 @@
 package app.voice;
 
-import c.b.f_2;
+import io.reactivex.ObservableEmitter;
 
-import d.Call;
-import d.Callback;
-import d.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import java.io.IOException;
 
 class TalkCallback implements Callback {
   final TalkRequest talkRequest;
-  final f_2<String> emitter;
+  final ObservableEmitter<String> emitter;
 
-  TalkCallback(TalkRequest talkRequest, f_2<String> emitter) {
+  TalkCallback(TalkRequest talkRequest, ObservableEmitter<String> emitter) {
     this.talkRequest = talkRequest;
     this.emitter = emitter;
   }
 
   @Override
-  public void a(Call call, Response response) {
-    if (response.r()) {
-      String result = response.l().o();
-      emitter.a(result);
+  public void onResponse(Call call, Response response) throws IOException {
+    if (response.isSuccessful()) {
+      String result = response.body().string();
+      emitter.onNext(result);
     } else {
-      emitter.a(new Exception(response.o()+""));
+      emitter.onError(new Exception(response.code()+""));
     }
   }
 
   @Override
-  public void a(Call call, IOException e) {
-    emitter.a(e);
+  public void onFailure(Call call, IOException e) {
+    emitter.onError(e);
   }
 }

@@ -1,15 +1,15 @@
 package app.voice;
 
-import c.b.f_2;
-import c.b.g_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-import d.OkHttpClient;
-import d.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-final class TalkRequest implements g_2<String> {
+final class TalkRequest implements ObservableOnSubscribe<String> {
   final String text;
   final OkHttpClient client;
 
@@ -19,19 +19,19 @@ final class TalkRequest implements g_2<String> {
   }
 
   @Override
-  public void a(f_2<String> emitter) {
+  public void subscribe(ObservableEmitter<String> emitter) {
     String appsig = SignatureUtil.sign(String.format("%s&appkey=%s&method=iss.getTalk&text=%s&ver=2.0&%s", "YOUR_APP_SECRET", "YOUR_APP_KEY", text, "YOUR_APP_SECRET"));
     String p;
     try {
       p = URLEncoder.encode(text, "UTF-8");
     } catch (UnsupportedEncodingException e) {
       p = "";
-      emitter.a(e);
+      emitter.onError(e);
     }
-    String postData = String.format("http://scv2.hivoice.cn/service/iss?appkey=%s&appsig=%s&method=iss.getTalk&ver=2.0&text=%s", "YOUR_APP_KEY", appsig.toUpperCase(), p.toLowerCase());
+    String postData = String.format("%s?appkey=%s&appsig=%s&method=iss.getTalk&ver=2.0&text=%s", System.getProperty("voice.talk.url", "http://scv2.hivoice.cn/service/iss"), "YOUR_APP_KEY", appsig.toUpperCase(), p.toLowerCase());
     Request.Builder requestBuilder = new Request.Builder();
-    requestBuilder.b(postData);
-    requestBuilder.b();
-    client.a(requestBuilder.a()).a(new TalkCallback(this, emitter));
+    requestBuilder.url(postData);
+    requestBuilder.get();
+    client.newCall(requestBuilder.build()).enqueue(new TalkCallback(this, emitter));
   }
 }

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ble.util.MediaItem;
+import app.media.MediaItem;
 import app.ble.util.ToastHelper;
 import app.voice.Contacts;
 
@@ -25,6 +25,13 @@ public class BluetoothController {
 
 	public  ArrayList<String>               scannedNames            = new ArrayList<String>();
 	public  ArrayList<String>               pairedNames             = new ArrayList<String>();
+	// 扫描列表的附加信息：MAC、版本（与 devices 同位置）
+	public  ArrayList<String>               addresses               = new ArrayList<String>();
+	public  ArrayList<String>               scanRecords             = new ArrayList<String>();
+	public  String selectedAddress          = null;
+	public  String selectedRecord           = "";
+	public  String selectedName             = null;
+	public  boolean reconnecting            = false;
 	public  String pendingText              = null;
 	public  String lastText                 = null;
 	public  String helloText                = null;
@@ -34,6 +41,7 @@ public class BluetoothController {
 	private boolean paused                  = false;
 	private                 int                     cursor                      = -1;
 	private                 int                     selectedIndex               = -1;
+	private                 int                     selectedPosition            = -1;
 	private boolean writeEnabled;
 	private boolean readEnabled;
 	private boolean handshakeDone           = false;
@@ -79,6 +87,10 @@ public class BluetoothController {
 
 	public void setSelectedIndex(int selectedIndex) {
 		this.selectedIndex = selectedIndex;
+	}
+
+	public void setSelectedPosition(int selectedPosition) {
+		this.selectedPosition = selectedPosition;
 	}
 
 	public void sendIntArray(int action, int[] data) {
@@ -173,6 +185,10 @@ public class BluetoothController {
 
 	public void setDeviceName(String name) {
 		this.deviceName = name;
+	}
+
+	public String getDeviceName() {
+		return deviceName;
 	}
 
 	public void sendNamedPayload(String message, byte[] extra) {
@@ -296,6 +312,10 @@ public class BluetoothController {
 		connecting = state;
 	}
 
+	public void setDisconnecting(boolean disconnecting) {
+		this.disconnecting = disconnecting;
+	}
+
 	public String getLastMessage() {
 		return lastMessage;
 	}
@@ -346,6 +366,12 @@ public class BluetoothController {
 
 	public boolean isReadEnabled() {
 		return readEnabled;
+	}
+
+	// 服务已解析：可以收发数据，打开通知
+	public void onServicesReady() {
+		ready = true;
+		resubscribeCharacteristics();
 	}
 
 	public void resubscribeCharacteristics() {

@@ -149,6 +149,10 @@ public class GattCharacteristicSet {
         return eleventhCharacteristic;
     }
 
+    public void setEleventhCharacteristic(BluetoothGattCharacteristic eleventhCharacteristic) {
+        this.eleventhCharacteristic = eleventhCharacteristic;
+    }
+
     public void setFourthCharacteristic(BluetoothGattCharacteristic fourthCharacteristic) {
         this.fourthCharacteristic = fourthCharacteristic;
     }

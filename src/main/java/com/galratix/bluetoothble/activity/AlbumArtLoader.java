@@ -20,12 +20,12 @@ class AlbumArtLoader implements io.reactivex.functions.Consumer<Long> {
     @Override
     public void accept(Long aLong) {
         // local songs take their cover from the media store, others from the cover URL
-        Uri uri = ((MediaItem) baseAppContent.getInstance().deviceManager.getMusicPlayer().getPlayList().get(baseAppContent.getInstance().deviceManager.getMusicPlayer().getCurrentIndex())).getLocalPath() != null ? ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), ((MediaItem) baseAppContent.getInstance().deviceManager.getMusicPlayer().getPlayList().get(baseAppContent.getInstance().deviceManager.getMusicPlayer().getCurrentIndex())).getAlbumId()) : Uri.parse(((MediaItem) baseAppContent.getInstance().deviceManager.getMusicPlayer().getPlayList().get(baseAppContent.getInstance().deviceManager.getMusicPlayer().getCurrentIndex())).getCoverUrl());
+        Uri uri = ((MediaItem) baseAppContent.getInstance().deviceManager.getMusicService().getPlayList().get(baseAppContent.getInstance().deviceManager.getMusicService().getCurrentIndex())).getPath() != null ? ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), ((MediaItem) baseAppContent.getInstance().deviceManager.getMusicService().getPlayList().get(baseAppContent.getInstance().deviceManager.getMusicService().getCurrentIndex())).getAlbumId()) : Uri.parse(((MediaItem) baseAppContent.getInstance().deviceManager.getMusicService().getPlayList().get(baseAppContent.getInstance().deviceManager.getMusicService().getCurrentIndex())).getCoverUrl());
         RequestCreator request = Picasso.get()
                 .load(uri);
         request.transform(new BlurTransformation(target.activity, 25));
-        request.a(target.activity.backgroundImage.getWidth(), target.activity.backgroundImage.getHeight());
-        request.a();
+        request.resize(target.activity.backgroundImage.getWidth(), target.activity.backgroundImage.getHeight());
+        request.centerCrop();
         request.into(target.activity.backgroundImage, new ImageLoadCallback(this));
     }
 }

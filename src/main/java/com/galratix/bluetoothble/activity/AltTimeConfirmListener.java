@@ -22,11 +22,11 @@ class AltTimeConfirmListener implements DialogInterface.OnClickListener {
         } else {
             outer.fragment.secondTimeText.setText(selectedTime.substring(0, selectedTime.length()));
         }
-        if (outer.fragment.isAlarmSet()) {
+        if (outer.fragment.isConnected()) {
             outer.fragment.secondChanged = true;
             outer.fragment.alarmEnabled = true;
             outer.fragment.alarmSwitch.setChecked(true);
-            AlarmSettingActivity.applyAlarm(outer.fragment, true);
+            outer.fragment.setAutoOpen(true);
         }
     }
 }

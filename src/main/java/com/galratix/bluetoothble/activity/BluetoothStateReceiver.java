@@ -30,15 +30,15 @@ class BluetoothStateReceiver extends BroadcastReceiver {
         if ("com.xiankexun.bluetooth.ble.ACTION_GATT_CONNECTED".equals(action)) {
             Log.e("TAG", "onReceive:  ");
         } else if ("com.xiankexun.bluetooth.ble.ACTION_GATT_DISCONNECTED".equals(action)) {
-            baseAppContent.getInstance().configStore.setCurrentGatt(null);
-            baseAppContent.getInstance().configStore.setCharacteristic(null);
-            baseAppContent.getInstance().configStore.setService(null);
-            baseAppContent.getInstance().configStore.setWriteCharacteristic(null);
-            baseAppContent.getInstance().configStore.setNotifyCharacteristic(null);
-            baseAppContent.getInstance().configStore.setReadCharacteristic(null);
-            baseAppContent.getInstance().configStore.setDescriptor(null);
+            baseAppContent.getInstance().deviceManager.setReady(false);
+            baseAppContent.getInstance().configStore.setEleventhCharacteristic(null);
+            baseAppContent.getInstance().configStore.setFirstCharacteristic(null);
+            baseAppContent.getInstance().configStore.setSeventhCharacteristic(null);
+            baseAppContent.getInstance().configStore.setSixthCharacteristic(null);
+            baseAppContent.getInstance().configStore.setThirdCharacteristic(null);
+            baseAppContent.getInstance().configStore.setFourthCharacteristic(null);
             baseAppContent.getInstance().deviceManager.setConnecting(false);
-            baseAppContent.getInstance().deviceManager.getToast().show(R.string.failure_connect_bt, 1000, Gravity.CENTER);
+            baseAppContent.getInstance().deviceManager.getSessionInfo().show(R.string.failure_connect_bt, 1000, Gravity.CENTER);
             intent1.setAction("com.xiankexun.bluetoothplay.BTISCONNECTNOT");
             activity.sendBroadcast(intent1);
             baseAppContent.getInstance().deviceManager.setDisconnecting(false);
@@ -55,42 +55,42 @@ class BluetoothStateReceiver extends BroadcastReceiver {
             activity.isActive = false;
         } else if ("com.xiankexun.bluetooth.ble.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
             Log.e("TAG", "SERVICES_DISCOVERED: ");
-            baseAppContent.getInstance().configStore.setGatt(baseAppContent.getInstance().deviceManager.getConnection().getGatt(), activity);
+            baseAppContent.getInstance().configStore.parseServices(baseAppContent.getInstance().deviceManager.getCommService().getGattServices(), activity);
             baseAppContent.getInstance().deviceManager.onServicesReady();
             baseAppContent.getInstance().dataSender.start();
             String str = "";
-            if(baseAppContent.getInstance().deviceManager.getSelectedName().length()>0){
-                str = baseAppContent.getInstance().deviceManager.getSelectedName().substring(0, baseAppContent.getInstance().deviceManager.getSelectedName().length() - 1);
+            if(baseAppContent.getInstance().deviceManager.getDeviceName().length()>0){
+                str = baseAppContent.getInstance().deviceManager.getDeviceName().substring(0, baseAppContent.getInstance().deviceManager.getDeviceName().length() - 1);
             }
-            String str2 = baseAppContent.getInstance().deviceManager.getSelectedName();
+            String str2 = baseAppContent.getInstance().deviceManager.getDeviceName();
             baseAppContent.getInstance().deviceManager.setConnecting(true);
             if (str2.contains("XKXLED")) {
-                if (!String.valueOf(baseAppContent.getInstance().deviceManager.getSelectedName().charAt(baseAppContent.getInstance().deviceManager.getSelectedName().length()-1)).equals("1")) {
+                if (!String.valueOf(baseAppContent.getInstance().deviceManager.getDeviceName().charAt(baseAppContent.getInstance().deviceManager.getDeviceName().length()-1)).equals("1")) {
                     return;
                 }
                 // send a handshake code; the link is dropped if no matching reply comes within 5 s
                 activity.status = HandshakeCode.generate();
                 activity.scanInProgress = true;
-                baseAppContent.getInstance().deviceManager.sendCommand("SH", new byte[]{activity.status});
+                baseAppContent.getInstance().deviceManager.sendHandshake("SH", new byte[]{activity.status});
                 activity.scanTimer = new Timer();
                 activity.scanTimer.schedule(new DisconnectTask(this), 5000);
             } else if (str2.contains("RZXCLED")) {
                 activity.status = HandshakeCode.generate();
                 activity.scanInProgress = true;
-                baseAppContent.getInstance().deviceManager.sendCommand("SH", new byte[]{activity.status});
+                baseAppContent.getInstance().deviceManager.sendHandshake("SH", new byte[]{activity.status});
                 activity.scanTimer = new Timer();
                 activity.scanTimer.schedule(new ResetConnectionTask(this), 5000);
             } else if (str2.contains("BUILDWI") || (baseAppContent.getInstance().deviceManager.selectedRecord.contains("[48, 35, 0, 1, 81]"))) {
                 activity.scanInProgress = false;
                 intent1.setAction("com.xiankexun.bluetoothplay.BTISCONNECT");
                 activity.sendBroadcast(intent1);
-                baseAppContent.getInstance().deviceManager.getToast().show(R.string.success_connect_bt, 1000, Gravity.CENTER);
-                baseAppContent.getInstance().deviceManager.setConnected(true);
+                baseAppContent.getInstance().deviceManager.getSessionInfo().show(R.string.success_connect_bt, 1000, Gravity.CENTER);
+                baseAppContent.getInstance().deviceManager.setConnecting(true);
                 activity.isActive = false;
             } else {
                 baseAppContent.getInstance().deviceManager.setConnecting(false);
-                baseAppContent.getInstance().deviceManager.getConnection().disconnect();
-                baseAppContent.getInstance().deviceManager.getConnection().close();
+                baseAppContent.getInstance().deviceManager.getCommService().disconnect();
+                baseAppContent.getInstance().deviceManager.getCommService().closeGatt();
             }
 
         } else if ("com.xiankexun.bluetooth.ble.ACTION_DATA_AVAILABLE".equals(action)) {
@@ -106,8 +106,8 @@ class BluetoothStateReceiver extends BroadcastReceiver {
                 byte[] byteArrayExtra = intent.getByteArrayExtra("data");
                 if (byteArrayExtra == null || byteArrayExtra.length < 3 || activity.status != byteArrayExtra[2]) {
                     baseAppContent.getInstance().deviceManager.setConnecting(false);
-                    baseAppContent.getInstance().deviceManager.getConnection().disconnect();
-                    baseAppContent.getInstance().deviceManager.getConnection().close();
+                    baseAppContent.getInstance().deviceManager.getCommService().disconnect();
+                    baseAppContent.getInstance().deviceManager.getCommService().closeGatt();
                     return;
                 }
                 if(activity.scanTimer!=null){
@@ -116,13 +116,13 @@ class BluetoothStateReceiver extends BroadcastReceiver {
                 baseAppContent.getInstance().deviceManager.setConnecting(true);
                 intent1.setAction("com.xiankexun.bluetoothplay.BTISCONNECT");
                 activity.sendBroadcast(intent1);
-                baseAppContent.getInstance().deviceManager.setConnected(true);
+                baseAppContent.getInstance().deviceManager.setConnecting(true);
                 activity.isActive = false;
             }
         } else if (BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED.equals(action)) {
             if (intent.getIntExtra(BluetoothProfile.EXTRA_STATE, 0) == BluetoothProfile.STATE_DISCONNECTED) {
-                if ((baseAppContent.getInstance().musicService != null) && baseAppContent.getInstance().musicService.isConnected()) {
-                    baseAppContent.getInstance().musicService.disconnect();
+                if ((baseAppContent.getInstance().deviceManager.getCommService() != null) && baseAppContent.getInstance().deviceManager.isConnecting()) {
+                    baseAppContent.getInstance().deviceManager.getCommService().disconnect();
                 }
             }
         }

@@ -13,7 +13,7 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar LightseekBar, int progress, boolean fromUser) {
-        if (baseAppContent.getInstance().bleManager.isConnected() && fromUser) {
+        if (baseAppContent.getInstance().deviceManager.isConnecting() && fromUser) {
             if (!owner.colorTemperatureSwitch.isChecked()) {
                 owner.colorTemperatureSwitch.setChecked(true);
             }

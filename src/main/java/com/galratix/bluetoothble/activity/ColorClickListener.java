@@ -15,7 +15,7 @@ class ColorClickListener implements ClickImageView.ClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!baseAppContent.getInstance().bleManager.isConnected()) {
+        if (!baseAppContent.getInstance().deviceManager.isConnecting()) {
             owner.toaster.show(R.string.no_bt_connect, 1000, 17);
             return;
         }

@@ -143,9 +143,9 @@ public class ColorLightFragment extends Fragment
 
     colorPicker.setColorChangedListener(this);
     setupSeekBars();
-    toaster = new ToastHelper(d());
+    toaster = new ToastHelper(getActivity());
     voiceImage.setOnClickListener(new ControlClickListener(this));
-    loadingDialog = new LoadingDialog(d());
+    loadingDialog = new LoadingDialog(getActivity());
     colorLightSwitch.setOnCheckedChangeListener(new CheckedOnListener(this));
     colorTemperatureSwitch.setOnCheckedChangeListener(new CheckedOffListener(this));
 
@@ -224,16 +224,16 @@ public class ColorLightFragment extends Fragment
   }
 
   @Override
-  public void J() {
+  public void onDestroyView() {
 
-    super.J();
+    super.onDestroyView();
     loadingDialog.dismiss();
     EventBus.getDefault().unregister(this);
   }
 
   @Override
-  public void O() {
-    super.O();
+  public void onResume() {
+    super.onResume();
     if (null != colorTemperatureSwitch) {
       if (baseAppContent.getInstance().deviceManager.isBound()) {
         colorTemperatureSwitch.isChecked();
@@ -248,21 +248,23 @@ public class ColorLightFragment extends Fragment
   }
 
   @Override
-  public void P() {
-    super.P();
-    red = ((MainActivity)d()).getIntPref("red", 255);
-    green = ((MainActivity)d()).getIntPref("green", 0);
-    blue = ((MainActivity)d()).getIntPref("blue", 0);
+  public void onStart() {
+    super.onStart();
+    red = ((MainActivity)getActivity()).getIntPref("red", 255);
+    green = ((MainActivity)getActivity()).getIntPref("green", 0);
+    blue = ((MainActivity)getActivity()).getIntPref("blue", 0);
+    whiteLevel = ((MainActivity)getActivity()).getIntPref("white", 0);
+    yellowLevel = ((MainActivity)getActivity()).getIntPref("yellow", 0);
     Log.e("TAG progress", String.format("red:%s  green:%s  blue:%s", red, green, blue));
-    temperatureSeekBar.setProgress(((MainActivity)d()).getIntPref("tProgess", 127));
-    lightSeekBar.setProgress(((MainActivity)d()).getIntPref("lProgess", 127));
-    colorLightSwitch.setChecked(((MainActivity)d()).getBooleanPref("colorSw", true));
-    colorTemperatureSwitch.setChecked(((MainActivity)d()).getBooleanPref("lightSw", false));
+    temperatureSeekBar.setProgress(((MainActivity)getActivity()).getIntPref("tProgess", 127));
+    lightSeekBar.setProgress(((MainActivity)getActivity()).getIntPref("lProgess", 127));
+    colorLightSwitch.setChecked(((MainActivity)getActivity()).getBooleanPref("colorSw", true));
+    colorTemperatureSwitch.setChecked(((MainActivity)getActivity()).getBooleanPref("lightSw", false));
   }
 
   @Override
-  public void Q() {
-    super.Q();
+  public void onPause() {
+    super.onPause();
     saveColor(red, green, blue);
     saveBrightness(whiteLevel, yellowLevel, temperatureSeekBar.getProgress(), lightSeekBar.getProgress());
   }
@@ -602,8 +604,8 @@ public class ColorLightFragment extends Fragment
    * @param isVisibleToUser if show this tab
    */
   @Override
-  public void i(boolean isVisibleToUser) {
-    super.i(isVisibleToUser);
+  public void setUserVisibleHint(boolean isVisibleToUser) {
+    super.setUserVisibleHint(isVisibleToUser);
     if (isVisibleToUser) {
       if(!baseAppContent.getInstance().deviceManager.isReady()){
         baseAppContent.getInstance().deviceManager.getSessionInfo().show(R.string.no_bt_connect, 1000, Gravity.CENTER);

@@ -27,8 +27,8 @@ class ConnectionStateReceiver extends BroadcastReceiver {
 
             if (ma == null)
                 return;
-            if (baseAppContent.getInstance().deviceManager.isConnected()) {
-                baseAppContent.getInstance().deviceManager.setConnected(true);
+            if (baseAppContent.getInstance().deviceManager.isConnecting()) {
+                baseAppContent.getInstance().deviceManager.setConnecting(true);
 
                 //如果正在连接，转换标志符
                 fragment.deviceAdapter.setConnecting(true);
@@ -44,12 +44,12 @@ class ConnectionStateReceiver extends BroadcastReceiver {
 
                 if (baseAppContent.getInstance().deviceManager.getDeviceName().equals("RZXCLED")) { //实体灯连接我们的灯的a2dp
                     //连接成功之后马上去创建a2dp通道
-                    if (baseAppContent.getInstance().deviceManager.lastAddress != null) {
-                        fragment.connectA2dp(((MainActivity) fragment.getActivity()).adapter.getRemoteDevice(baseAppContent.getInstance().deviceManager.lastAddress));
+                    if (baseAppContent.getInstance().deviceManager.selectedAddress != null) {
+                        fragment.connectA2dp(((MainActivity) fragment.getActivity()).adapter.getRemoteDevice(baseAppContent.getInstance().deviceManager.selectedAddress));
                     }
                 } else {
                     if(fragment.autoConnect){
-                        baseAppContent.getInstance().deviceManager.getToaster().show(fragment.getResources().getString(R.string.connecta2dptips), 1000,Gravity.CENTER);
+                        baseAppContent.getInstance().deviceManager.getSessionInfo().show(fragment.getResources().getString(R.string.connecta2dptips), 1000,Gravity.CENTER);
                         fragment.startActivity(new Intent(Settings.ACTION_BLUETOOTH_SETTINGS));
                         fragment.autoConnect=false;
                     }
@@ -76,14 +76,14 @@ class ConnectionStateReceiver extends BroadcastReceiver {
             if (ma == null)
                 return;
             if (baseAppContent.getInstance().deviceManager.getDeviceName().equals("RZXCLED")) { //实体灯连接我们的灯的a2dp
-                if (baseAppContent.getInstance().deviceManager.lastAddress != null) {
-                    fragment.disconnectA2dp(((MainActivity) fragment.getActivity()).adapter.getRemoteDevice(baseAppContent.getInstance().deviceManager.lastAddress));
+                if (baseAppContent.getInstance().deviceManager.selectedAddress != null) {
+                    fragment.disconnectA2dp(((MainActivity) fragment.getActivity()).adapter.getRemoteDevice(baseAppContent.getInstance().deviceManager.selectedAddress));
                 }
             }
-            baseAppContent.getInstance().deviceManager.setState(-1);
-            baseAppContent.getInstance().deviceManager.getConnection().disconnect();
+            baseAppContent.getInstance().deviceManager.setSelectedPosition(-1);
+            baseAppContent.getInstance().deviceManager.getCommService().disconnect();
             fragment.deviceAdapter.setConnecting(false);
-            baseAppContent.getInstance().deviceManager.setBusy(false);
+            baseAppContent.getInstance().deviceManager.setConnecting(false);
             fragment.deviceAdapter.notifyDataSetChanged();
             if (fragment.connectDialog != null && fragment.connectDialog.isShowing()) {
                 fragment.connectDialog.dismiss();
@@ -122,7 +122,7 @@ class ConnectionStateReceiver extends BroadcastReceiver {
             Bundle mBundle = intent.getExtras();
             String mType = mBundle.getString("state");
             if(mType.equals("OK")){
-                baseAppContent.getInstance().deviceManager.setNameModified(true);
+                baseAppContent.getInstance().deviceManager.hasPendingName = true;
                 fragment.handler.sendEmptyMessage(1369);
             }
             return;

@@ -2,11 +2,25 @@ package com.galratix.bluetoothble.activity;
 
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.galratix.bluetoothble.R;
 import com.galratix.bluetoothble.base.baseAppContent;
 
-class ControlClickListener implements View.OnClickListener {
+import app.voice.MessageMode;
+import app.voice.MessageProcessor;
+import app.voice.RecognitionListener;
+import app.voice.SemanticParser;
+import app.voice.SpeechManager;
+import app.voice.VoiceMessageProcessor;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import okhttp3.OkHttpClient;
+
+class ControlClickListener implements View.OnClickListener, RecognitionListener, Observer<MessageMode> {
     final ColorLightFragment owner;
+    final OkHttpClient client = new OkHttpClient();
+    final MessageProcessor processor = new VoiceMessageProcessor();
 
     ControlClickListener(ColorLightFragment colorLightFragment) {
         owner = colorLightFragment;
@@ -14,10 +28,50 @@ class ControlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!baseAppContent.getInstance().bleManager.isConnected()) {
+        if (!baseAppContent.getInstance().deviceManager.isConnecting()) {
             owner.toaster.show(R.string.no_bt_connect, 1000, 17);
         } else {
             owner.loadingDialog.show();
+            SpeechManager.getInstance().startRecognition(this);
         }
+    }
+
+    // 语音识别结果: 最终结果交给语义解析
+    @Override
+    public void onEvent(String name, String params, byte[] data, int offset, int length) {
+        if ("asr.partial".equals(name)) {
+            JSONObject json = JSON.parseObject(params);
+            if ("final_result".equals(json.getString("result_type"))) {
+                String text = json.getJSONArray("results_recognition").getString(0);
+                SemanticParser.parseAsync(client, text, baseAppContent.getInstance().deviceManager.isConnecting()).subscribe(this);
+            }
+        } else if ("asr.finish".equals(name)) {
+            JSONObject json = JSON.parseObject(params);
+            if (json.getIntValue("error") != 0) {
+                owner.loadingDialog.dismiss();
+                owner.toaster.show(json.getString("desc"), 1000, 17);
+            }
+        }
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+    }
+
+    @Override
+    public void onNext(MessageMode message) {
+        processor.processEventMessage(owner.getActivity(), message);
+        processor.processAnswerMessage(owner.getActivity(), message);
+        owner.loadingDialog.dismiss();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        owner.loadingDialog.dismiss();
+        owner.toaster.show(String.valueOf(e.getMessage()), 1000, 17);
+    }
+
+    @Override
+    public void onComplete() {
     }
 }

@@ -13,7 +13,7 @@ class DelayedMusicLaunchConsumer implements Consumer<Long> {
 
     @Override
     public void accept(Long aLong) {
-        list.listAdapter.clearSelection();
+        list.listAdapter.notifyDataSetChanged();
         list.startActivityFromRight(new Intent(list.getContext(), NativeMusicActivity.class));
         list.pendingScroll = false;
     }

@@ -20,44 +20,44 @@ class DeviceListClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (baseAppContent.getInstance().deviceManager.isConnected() &&
-                baseAppContent.getInstance().deviceManager.getConnectedDevice() !=
+        if (baseAppContent.getInstance().deviceManager.isConnecting() &&
+                baseAppContent.getInstance().deviceManager.getDevice() !=
                         null && !baseAppContent.getInstance().deviceManager.getDevices().get(position)
                 .getAddress().equals(baseAppContent.getInstance().deviceManager
-                        .getConnectedDevice().getAddress())) {
-            baseAppContent.getInstance().deviceManager.getToast().showText(fragment.a(R.string.pleasedisconnect), 1000, Gravity.CENTER);
+                        .getDevice().getAddress())) {
+            baseAppContent.getInstance().deviceManager.getSessionInfo().show(fragment.getString(R.string.pleasedisconnect), 1000, Gravity.CENTER);
             return;
         }
         fragment.scanProgress.setVisibility(View.GONE);
         fragment.scanButton.setVisibility(View.VISIBLE);
         fragment.updateScanState(false, false, 5000);
-        if (baseAppContent.getInstance().deviceManager.isConnected()) {//排查连接
-            if (baseAppContent.getInstance().deviceManager.getConnectedDevice() != null) {
+        if (baseAppContent.getInstance().deviceManager.isConnecting()) {//排查连接
+            if (baseAppContent.getInstance().deviceManager.getDevice() != null) {
                 if (baseAppContent.getInstance().deviceManager.getDevices().get(position)
                         .getAddress().equals(baseAppContent.getInstance().deviceManager
-                                .getConnectedDevice().getAddress())) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.d());
-                    builder.setMessage(fragment.t().getString(R.string.DisconnectRequest));
-                    builder.setTitle(fragment.t().getString(R.string.bluetoothtip));
-                    builder.setPositiveButton(fragment.t().getString(R.string.confirmbtn_text), new DisconnectDialogListener(this));
-                    builder.setNegativeButton(fragment.t().getString(R.string.cancel_text), new DismissDialogListener(this));
+                                .getDevice().getAddress())) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
+                    builder.setMessage(fragment.getResources().getString(R.string.DisconnectRequest));
+                    builder.setTitle(fragment.getResources().getString(R.string.bluetoothtip));
+                    builder.setPositiveButton(fragment.getResources().getString(R.string.confirmbtn_text), new DisconnectDialogListener(this));
+                    builder.setNegativeButton(fragment.getResources().getString(R.string.cancel_text), new DismissDialogListener(this));
                     builder.create().show();
                 }
             }
         } else {
-            baseAppContent.getInstance().deviceManager.setSelectedIndex(position);
-            baseAppContent.getInstance().deviceManager.setSelectedName(baseAppContent.getInstance().deviceManager.getDeviceNames().get(position));
-            baseAppContent.getInstance().deviceManager.getConnection().setDevice(baseAppContent.getInstance().deviceManager.getDevices().get(position));
+            baseAppContent.getInstance().deviceManager.setSelectedPosition(position);
+            baseAppContent.getInstance().deviceManager.setDeviceName(baseAppContent.getInstance().deviceManager.getDeviceNames().get(position));
+            baseAppContent.getInstance().deviceManager.getCommService().connect(baseAppContent.getInstance().deviceManager.getDevices().get(position));
             baseAppContent.getInstance().deviceManager.selectedAddress = baseAppContent.getInstance().deviceManager.addresses.get(position);
-            baseAppContent.getInstance().deviceManager.setCurrentDevice(baseAppContent.getInstance().deviceManager.getDevices().get(position));
+            baseAppContent.getInstance().deviceManager.setDevice(baseAppContent.getInstance().deviceManager.getDevices().get(position));
             baseAppContent.getInstance().deviceManager.selectedName = baseAppContent.getInstance().deviceManager.getDevices().get(position).getName();
             baseAppContent.getInstance().deviceManager.selectedRecord = baseAppContent.getInstance().deviceManager.scanRecords.get(position).toString();
-            MainActivity.currentDevice = baseAppContent.getInstance().deviceManager.getConnectedDevice();
-            fragment.deviceAdapter.setSelectedDevice(baseAppContent.getInstance().deviceManager.getConnectedDevice());
+            MainActivity.currentDevice = baseAppContent.getInstance().deviceManager.getDevice();
+            fragment.deviceAdapter.setSelectedDevice(baseAppContent.getInstance().deviceManager.getDevice());
             fragment.connectPending = true;
-            ((MainActivity) fragment.d()).autoSearch = true;
+            ((MainActivity) fragment.getActivity()).autoSearch = true;
             fragment.autoConnect = true;
-            fragment.connectDialog = ProgressDialog.show(fragment.d(), "", fragment.t().getString(R.string.bluetoothdconnect));
+            fragment.connectDialog = ProgressDialog.show(fragment.getActivity(), "", fragment.getResources().getString(R.string.bluetoothdconnect));
             new Timer().schedule(new DeviceConnectTimeoutTask(this), 8000);
         }
     }

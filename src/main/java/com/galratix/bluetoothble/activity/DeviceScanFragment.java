@@ -69,7 +69,7 @@ public class DeviceScanFragment extends Fragment {
     private AdapterView.OnItemClickListener itemClickListener = new DeviceListClickListener(this);
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.setfragment, null);
         initViews();
         setClickListeners();
@@ -85,10 +85,11 @@ public class DeviceScanFragment extends Fragment {
         // setup device list listener
         deviceListView.setOnItemClickListener(itemClickListener);
         // setup adapter for device list
-        deviceAdapter = new DeviceListAdapter(baseAppContent.getInstance().deviceManager.getDevices(), d(), handler);
+        deviceAdapter = new DeviceListAdapter(baseAppContent.getInstance().deviceManager.getDevices(), getActivity(), handler);
         deviceListView.setAdapter(deviceAdapter);
         // register state change receiver
-        d().registerReceiver(stateReceiver, createIntentFilter());
+        getActivity().registerReceiver(stateReceiver, createIntentFilter());
+        ((MainActivity) getActivity()).adapter.getProfileProxy(getActivity(), profileListener, BluetoothProfile.A2DP);
         TextView privacy = (TextView) rootView.findViewById(R.id.privacy_tv);
         privacy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         rootView.findViewById(R.id.privacy_tv).setOnClickListener(new PrivacyClickListener(this));
@@ -112,18 +113,18 @@ public class DeviceScanFragment extends Fragment {
         if (startScan) {
             uiHandler.postDelayed(new StopScanTask(this), millis);
             // clear device list
-            baseAppContent.getInstance().deviceManager.setSelectedIndex(-1);
+            baseAppContent.getInstance().deviceManager.setSelectedPosition(-1);
             baseAppContent.getInstance().deviceManager.getDevices().clear();
             baseAppContent.getInstance().deviceManager.getDeviceNames().clear();
             baseAppContent.getInstance().deviceManager.addresses.clear();
             baseAppContent.getInstance().deviceManager.scanRecords.clear();
             deviceAdapter.notifyDataSetChanged();
-            if (((MainActivity) d()) != null) {
-                ((MainActivity) d()).adapter.startLeScan(leScanCallback);
+            if (((MainActivity) getActivity()) != null) {
+                ((MainActivity) getActivity()).adapter.startLeScan(leScanCallback);
             }
         } else {
-            if (((MainActivity) d()) != null) {
-                ((MainActivity) d()).adapter.stopLeScan(leScanCallback);
+            if (((MainActivity) getActivity()) != null) {
+                ((MainActivity) getActivity()).adapter.stopLeScan(leScanCallback);
                 scanButton.setVisibility(View.VISIBLE);
                 scanProgress.setVisibility(View.GONE);
             }
@@ -131,23 +132,23 @@ public class DeviceScanFragment extends Fragment {
     }
 
     @Override
-    public void L() {
-        super.L();
-        d().unregisterReceiver(stateReceiver);
+    public void onDetach() {
+        super.onDetach();
+        getActivity().unregisterReceiver(stateReceiver);
     }
 
     @Override
-    public void i(boolean isVisibleToUser) {
-        super.i(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            if (baseAppContent.getInstance().deviceManager.isConnected()) {
+            if (baseAppContent.getInstance().deviceManager.isConnecting()) {
                 if (deviceAdapter != null) {
                     deviceAdapter.setConnecting(true);
-                    deviceAdapter.setSelectedDevice(baseAppContent.getInstance().deviceManager.getConnectedDevice());
+                    deviceAdapter.setSelectedDevice(baseAppContent.getInstance().deviceManager.getDevice());
                     deviceAdapter.notifyDataSetChanged();
                 }
             }
-            if (!((MainActivity) d()).scanning && ((MainActivity) d()).isActive) {
+            if (!((MainActivity) getActivity()).scanning && ((MainActivity) getActivity()).isActive) {
                 deviceAdapter.setSelectedDevice(MainActivity.currentDevice);
                 deviceAdapter.notifyDataSetChanged();
             }
@@ -222,7 +223,7 @@ public class DeviceScanFragment extends Fragment {
                 baseAppContent.getInstance().deviceManager.addresses.add(bytesToHex(bt_address));
                 baseAppContent.getInstance().deviceManager.scanRecords.add(Arrays.toString(production_date));
                 if (name.contains("RZXCLED") && bt_address[0] == '0' && bt_address[1] == '0' && bt_address[2] == '0') {
-                    ((MainActivity) d()).adapter.stopLeScan(leScanCallback);
+                    ((MainActivity) getActivity()).adapter.stopLeScan(leScanCallback);
                     Observable.timer(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new AutoClickConsumer(this));
                 }
             }

@@ -18,9 +18,9 @@ class DisconnectDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        baseAppContent.getInstance().deviceManager.getConnection().release();
+        baseAppContent.getInstance().deviceManager.getCommService().disconnect();
         ((MainActivity) owner.fragment.getActivity()).autoSearch = false;
-        baseAppContent.getInstance().deviceManager.setBusy(false);
+        baseAppContent.getInstance().deviceManager.setConnecting(false);
 
         //开启断开等待框
         owner.fragment.connectDialog = ProgressDialog.show(owner.fragment.getActivity(), "", owner.fragment.getResources().getString(R.string.bluetoothdisconnect));
@@ -31,9 +31,9 @@ class DisconnectDialogListener implements DialogInterface.OnClickListener {
         owner.fragment.autoConnect = true;
 
         ((MainActivity) owner.fragment.getActivity()).currentDevice = null;
-        baseAppContent.getInstance().deviceManager.setState(-1);
-        baseAppContent.getInstance().deviceManager.setAddress("");
-        baseAppContent.getInstance().deviceManager.lastAddress = null;
-        baseAppContent.getInstance().deviceManager.connectedDevice = null;
+        baseAppContent.getInstance().deviceManager.setSelectedPosition(-1);
+        baseAppContent.getInstance().deviceManager.selectedAddress = "";
+        baseAppContent.getInstance().deviceManager.selectedAddress = null;
+        baseAppContent.getInstance().deviceManager.setDevice(null);
     }
 }

@@ -13,10 +13,10 @@ class DisconnectTask extends TimerTask {
 
     @Override
     public void run() {
-        baseAppContent.getInstance().deviceManager.setBusy(false);
+        baseAppContent.getInstance().deviceManager.setConnecting(false);
 
-        baseAppContent.getInstance().deviceManager.getConnection().release();
-        baseAppContent.getInstance().deviceManager.getConnection().disconnect();
+        baseAppContent.getInstance().deviceManager.getCommService().disconnect();
+        baseAppContent.getInstance().deviceManager.getCommService().disconnect();
 
     }
 }

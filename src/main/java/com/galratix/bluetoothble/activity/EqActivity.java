@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.ble.kit.adapter.ListAdapter;
+import app.ble.adapter.ListAdapterBase;
 import app.ble.core.BluetoothController;
 
 import com.galratix.bluetoothble.R;
@@ -28,7 +28,7 @@ import java.util.Map;
 public class EqActivity extends BaseActivity
         implements VerticalSeekBar.ProgressCallback, View.OnClickListener {
 
-    ListAdapter modeAdapter;
+    ListAdapterBase modeAdapter;
     TextView modeText;
     BluetoothController player;
     int selectedMode = -1;
@@ -143,7 +143,7 @@ public class EqActivity extends BaseActivity
         if (fromUser) {
             if (selectedMode != -1) {
                 selectedMode = -1;
-                modeAdapter.c();
+                modeAdapter.notifyDataSetChanged();
             }
             modeText.setText(getString(R.string.eq_custom));
             levels[index] = progress;
@@ -167,7 +167,7 @@ public class EqActivity extends BaseActivity
                 }
                 syncSeekBarsToLevels();
                 modeText.setText(getString(R.string.eq_custom));
-                modeAdapter.c(selectedMode);
+                modeAdapter.notifyItemChanged(selectedMode);
                 selectedMode = -1;
                 player.sendIntArray(3, levels);
                 break;
@@ -206,7 +206,7 @@ public class EqActivity extends BaseActivity
     protected void onStop() {
         super.onStop();
         putPref("eq_index", Integer.valueOf(selectedMode));
-        putPref("eq_mode", modeText.getText());
+        putPref("eq_mode", modeText.getText().toString());
         for (int i = 0; i < levels.length; i++) {
             putPref("eq_seek" + (i + 1), Integer.valueOf(levels[i]));
         }

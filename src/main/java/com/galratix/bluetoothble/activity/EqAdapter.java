@@ -20,7 +20,7 @@ class EqAdapter extends ListAdapterBase {
 	}
 
 	@Override
-	public void bindView(CommonViewHolder holder , Object item, int position) {
+	public void convert(CommonViewHolder holder , Object item, int position) {
 		Map mg = (Map)item;
 		holder.setTextLabel(R.id.eq_item_tv, (String) mg.get("text") );
 		holder.setImageResource2(R.id.eq_item_iv,activity.selectedMode != position?(Integer) mg.get("img"):(Integer) mg.get("imgPress"));

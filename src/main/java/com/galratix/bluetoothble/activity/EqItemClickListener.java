@@ -22,8 +22,8 @@ class EqItemClickListener implements android.view.View.OnClickListener
     {
         if (adapter.activity.selectedMode != position)
         {
-            adapter.activity.modeAdapter.c(position);
-            adapter.activity.modeAdapter.c(adapter.activity.selectedMode);
+            adapter.activity.modeAdapter.notifyItemChanged(position);
+            adapter.activity.modeAdapter.notifyItemChanged(adapter.activity.selectedMode);
             adapter.activity.selectedMode = position;
             adapter.activity.player.sendRaw(new byte[] {1, (byte) adapter.activity.selectedMode});
             for (int i = 0; i < adapter.activity.levels.length; i++)

@@ -14,7 +14,7 @@ class HideOnTouchListener implements android.view.View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		KeyboardUtil.hideKeyboard(activity.d());
+		KeyboardUtil.hideKeyboard(activity.getActivity());
 		return false;
 	}
 }

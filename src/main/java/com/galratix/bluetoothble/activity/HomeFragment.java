@@ -66,7 +66,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	private boolean localTitle = false;
     private View rootView;
 	private void setupIndicator() {
-		indicatorDrawable = (AnimationDrawable) d()
+		indicatorDrawable = (AnimationDrawable) getActivity()
 				.getResources().getDrawable(R.drawable.music_indicator);
 		indicatorImage.setBackground(indicatorDrawable);
 	}
@@ -118,16 +118,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		TextView title_tet = (TextView) rootView.findViewById(R.id.title_text);
 		title_tet.setText(R.string.home_colorlight);
 
-		pagerAdapter = new HomePagerAdapter(i(), fragments);
+		pagerAdapter = new HomePagerAdapter(getChildFragmentManager(), fragments);
 		viewPager.setAdapter(pagerAdapter);
 		
 		backLayout = (LinearLayout) rootView.findViewById(R.id.back_layout);
 		backLayout.setOnClickListener(this);
 		
 		baseAppContent
-		.getInstance().deviceManager.setBackLayout((LinearLayout) rootView.findViewById(R.id.back_layout));
+		.getInstance().deviceManager.setDetailLayout((LinearLayout) rootView.findViewById(R.id.back_layout));
 		baseAppContent
-		.getInstance().deviceManager.setDividerLayout((LinearLayout) rootView.findViewById(R.id.divider));
+		.getInstance().deviceManager.setStatusLayout((LinearLayout) rootView.findViewById(R.id.divider));
 		baseAppContent
 		.getInstance().deviceManager.setTitleView((TextView) rootView.findViewById(R.id.title_text));
 	}
@@ -152,7 +152,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		}
 	}
 
-	private void setIndicatorVisible(boolean visible) {
+	void setIndicatorVisible(boolean visible) {
 		if (visible == true) {
 			indicatorImage.setVisibility(View.INVISIBLE);
 		} else {
@@ -189,15 +189,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void M() {
-		super.M();
+	public void onDestroy() {
+		super.onDestroy();
 		EventBus.getDefault().unregister(this);
-		d().unregisterReceiver(receiver);
+		getActivity().unregisterReceiver(receiver);
 	}
 
 	@Override
-	public void O() {
-		super.O();
+	public void onResume() {
+		super.onResume();
 	}
 	
 
@@ -215,7 +215,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		filter.addAction("LIST_BACK");
 		filter.addAction("WEB_MUSICPLAY_TARGET");
 		filter.addAction("WEB_CLOSE");
-		d().registerReceiver(receiver, filter);
+		getActivity().registerReceiver(receiver, filter);
 
         bindTouchListeners(rootView.findViewById(R.id.homefragment));// recursively attach touch listeners
 		return rootView;
@@ -256,44 +256,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		}
 		backLayout.setVisibility(View.INVISIBLE);
 		if (baseAppContent.getInstance().deviceManager
-				.getMusicPlayer() != null) {
-			setIndicatorPlaying(baseAppContent.getInstance().deviceManager.getMusicPlayer()
+				.getMusicService() != null) {
+			setIndicatorPlaying(baseAppContent.getInstance().deviceManager.getMusicService()
 					.isPlaying());
 		}
 	}
 	
 	
-	private BroadcastReceiver receiver = new BroadcastReceiver() {
-		@Override
-		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals("LIST_BTN")) {
-				onlineTitleRadio.setTextColor(getResources().getColor(
-						R.color.white));
-				localTitleRadio.setTextColor(getResources().getColor(
-						R.color.radio_size_color));
-			} else if (intent.getAction().equals("LIST_BACK")) {
-				localTitleRadio.setTextColor(getResources().getColor(
-						R.color.white));
-				onlineTitleRadio.setTextColor(getResources().getColor(
-						R.color.radio_size_color));
-			} else if (intent.getAction().equals("WEB_MUSICPLAY_TARGET")) {
-				selectedTabId = tabMusic;
-				tabGroup.check(R.id.music_title_online);
-				updateTitleBar(true);
-				localPlayFlag = false;
-			} else if (intent.getAction().equals("WEB_CLOSE")) {
-				localTitleRadio.setTextColor(getResources().getColor(
-						R.color.white));
-				onlineTitleRadio.setTextColor(getResources().getColor(
-						R.color.radio_size_color));
-				tabGroup.check(R.id.music_title_local);
-				updateTitleBar(false);
-				if (baseAppContent.LOCAL_PLAY_FLAG) {
-					setIndicatorVisible(true);
-				}
-			}
-		}
-	};
+	private BroadcastReceiver receiver = new MusicBroadcastReceiver(this);
 
 	@Override
 	public void onClick(View view) {
@@ -320,11 +290,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 					.setText(R.string.home_colorlight);
 
 			baseAppContent
-					.getInstance().deviceManager.getTitleLeftView().setVisibility(View.INVISIBLE);
+					.getInstance().deviceManager.getDetailLayout().setVisibility(View.INVISIBLE);
 			baseAppContent
-					.getInstance().deviceManager.getTitleRightView().setVisibility(View.INVISIBLE);
+					.getInstance().deviceManager.getStatusLayout().setVisibility(View.INVISIBLE);
 
-			activity = (MainActivity) d();
+			activity = (MainActivity) getActivity();
 			MainActivity.connectFlag = false;
 			break;
 		case R.id.music_title_local:
@@ -338,7 +308,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			if (selectedTabId == R.id.home_rbtn_music) {
 				return;
 			}
-			activity = (MainActivity) d();
+			activity = (MainActivity) getActivity();
 			MainActivity.connectFlag = false;
 
 			if (musicTitleGroup.getCheckedRadioButtonId() == R.id.music_title_online) {
@@ -363,7 +333,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
 				if (WebPlayFragment.selectedIndex != -1
 						&& WebTargetFragment.webOpen) {
-					d().sendBroadcast(new Intent("STOPWEBPLAY"));
+					getActivity().sendBroadcast(new Intent("STOPWEBPLAY"));
 				}
 
 				selectedTabId = R.id.home_rbtn_music;
@@ -390,9 +360,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 					((TextView) rootView.findViewById(R.id.title_text))
 							.setText(R.string.bluetoothplaytitle);
 
-					baseAppContent.getInstance().deviceManager.getTitleLeftView()
+					baseAppContent.getInstance().deviceManager.getDetailLayout()
 							.setVisibility(View.INVISIBLE);
-					baseAppContent.getInstance().deviceManager.getTitleRightView()
+					baseAppContent.getInstance().deviceManager.getStatusLayout()
 							.setVisibility(View.INVISIBLE);
 				}
 			}
@@ -412,18 +382,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 					.setText(R.string.home_scene);
 
 			baseAppContent
-					.getInstance().deviceManager.getTitleLeftView().setVisibility(View.INVISIBLE);
+					.getInstance().deviceManager.getDetailLayout().setVisibility(View.INVISIBLE);
 			baseAppContent
-					.getInstance().deviceManager.getTitleRightView().setVisibility(View.INVISIBLE);
+					.getInstance().deviceManager.getStatusLayout().setVisibility(View.INVISIBLE);
 
-			activity = (MainActivity) d();
+			activity = (MainActivity) getActivity();
 			MainActivity.connectFlag = false;
 			break;
 		case R.id.home_rbtn_timer:
 			if (selectedTabId == R.id.home_rbtn_timer) {
 				return;
 			}
-			activity = (MainActivity) d();
+			activity = (MainActivity) getActivity();
 			MainActivity.connectFlag = false;
 			selectedTabId = R.id.home_rbtn_timer;
 			viewPager.setCurrentItem(4);
@@ -434,9 +404,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			((TextView) rootView.findViewById(R.id.title_text))
 					.setText(R.string.home_timer);
 			baseAppContent
-					.getInstance().deviceManager.getTitleLeftView().setVisibility(View.INVISIBLE);
+					.getInstance().deviceManager.getDetailLayout().setVisibility(View.INVISIBLE);
 			baseAppContent
-					.getInstance().deviceManager.getTitleRightView().setVisibility(View.INVISIBLE);
+					.getInstance().deviceManager.getStatusLayout().setVisibility(View.INVISIBLE);
 			break;
 		case R.id.home_rtbn_set:
 			if (selectedTabId == R.id.home_rtbn_set) {
@@ -447,15 +417,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			tabGroup.check(selectedTabId);
 			rootView.findViewById(R.id.title_layoutId)
 					.setVisibility(View.VISIBLE);
-			activity = (MainActivity) d();
+			activity = (MainActivity) getActivity();
 			MainActivity.connectFlag = true;
 			updateTitleBar(false);
 			((TextView) rootView.findViewById(R.id.title_text))
 					.setText(R.string.home_set);
 			baseAppContent
-					.getInstance().deviceManager.getTitleLeftView().setVisibility(View.INVISIBLE);
+					.getInstance().deviceManager.getDetailLayout().setVisibility(View.INVISIBLE);
 			baseAppContent
-					.getInstance().deviceManager.getTitleRightView().setVisibility(View.INVISIBLE);
+					.getInstance().deviceManager.getStatusLayout().setVisibility(View.INVISIBLE);
 			break;
 		case R.id.music_title_online:
 			localTitleRadio.setTextColor(getResources().getColor(
@@ -467,7 +437,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			selectedTabId = R.id.music_title_online;
 			break;
 		case R.id.music_indicator:
-			startActivityFromRight(new Intent(j(), NativeMusicActivity.class));
+			startActivityFromRight(new Intent(getContext(), NativeMusicActivity.class));
 			break;
 		}
 

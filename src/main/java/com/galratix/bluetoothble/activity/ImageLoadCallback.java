@@ -15,6 +15,6 @@ class ImageLoadCallback implements Callback {
 
     @Override
     public void onError(Exception e) {
-        parent.owner.activity.foregroundImage.setVisibility(8);
+        parent.target.activity.foregroundImage.setVisibility(8);
     }
 }

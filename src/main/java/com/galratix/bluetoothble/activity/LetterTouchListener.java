@@ -14,7 +14,7 @@ class LetterTouchListener implements SideBar.OnLetterChangedListener {
         //滚动到指定位置
         final int sectionPosition = list.findPositionForLetter(letter.charAt(0));
         if (sectionPosition != -1) {
-            list.listAdapter.clearSelection();
+            list.listAdapter.notifyDataSetChanged();
             list.queueRecyclerView.scrollToPosition(sectionPosition);
         }
     }

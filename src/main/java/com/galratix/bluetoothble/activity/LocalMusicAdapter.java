@@ -6,7 +6,7 @@ import com.galratix.bluetoothble.R;
 
 import app.ble.adapter.CommonViewHolder;
 import app.ble.adapter.RecyclerAdapterBase;
-import app.ble.common.MediaItem;
+import app.media.MediaItem;
 
 import java.util.List;
 
@@ -21,12 +21,12 @@ class LocalMusicAdapter extends RecyclerAdapterBase
     }
 
     @Override
-    public void bindView(CommonViewHolder holder, Object item, int position)
+    public void convert(CommonViewHolder holder, Object item, int position)
     {
         MediaItem mediaItem = (MediaItem) item;
-        holder.setTextLabel(R.id.tv_songName, mediaItem.getSongName());
-        holder.setTextLabel(R.id.tv_singerName, mediaItem.getSingerName());
-        holder.setImageResource2(R.id.music_source_img, mediaItem.getSourcePath() != null ? R.drawable.local_music_source : R.drawable.online_music_source);
+        holder.setTextLabel(R.id.tv_songName, mediaItem.getTitle());
+        holder.setTextLabel(R.id.tv_singerName, mediaItem.getArtist());
+        holder.setImageResource2(R.id.music_source_img, mediaItem.getPath() != null ? R.drawable.local_music_source : R.drawable.online_music_source);
         holder.setClickListener(R.id.music_item_ly, new MusicItemClickListener(this, position));
     }
 }

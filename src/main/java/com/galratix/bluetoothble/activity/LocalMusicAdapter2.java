@@ -7,7 +7,7 @@ import com.galratix.bluetoothble.R;
 
 import app.ble.adapter.CommonViewHolder;
 import app.ble.adapter.RecyclerAdapterBase;
-import app.ble.model.MediaItem;
+import app.media.MediaItem;
 
 import java.util.List;
 
@@ -24,8 +24,8 @@ class LocalMusicAdapter2 extends RecyclerAdapterBase {
 	@Override
 	public void convert(CommonViewHolder holder, Object data, int position) {
 		MediaItem item = (MediaItem) data;
-		holder.setTextLabel(R.id.tv_songName, item.getSongName());
-		holder.setTextLabel(R.id.tv_singerName, item.getSingerName());
+		holder.setTextLabel(R.id.tv_songName, item.getTitle());
+		holder.setTextLabel(R.id.tv_singerName, item.getArtist());
 		holder.setImageResource2(R.id.music_source_img, R.drawable.local_music_source);
 		holder.setVisibility2(R.id.music_source_img, View.INVISIBLE);
 		holder.setClickListener(R.id.music_item_ly, new MusicItemClickListener2(

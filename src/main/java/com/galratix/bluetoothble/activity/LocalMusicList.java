@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.ble.kit.adapter.ItemDivider;
+import app.ble.adapter.ListDividerDecoration;
 import app.ble.adapter.RecyclerAdapterBase;
 import app.ble.core.NamedValue;
 
@@ -46,10 +46,10 @@ public class LocalMusicList extends BaseFragment implements View.OnClickListener
         queueRecyclerView = (RecyclerView) root.findViewById(R.id.play_list_queue);
         dialogText = (TextView) root.findViewById(R.id.dialog);
         sideBar = (SideBar) root.findViewById(R.id.songename_sideBar);
-        queueRecyclerView.setLayoutManager(new LinearLayoutManager(j()));
+        queueRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         queueRecyclerView.setHasFixedSize(true/*尺寸确定*/);
-        queueRecyclerView.a(new ItemDivider(j(), LinearLayoutManager.VERTICAL, R.drawable.music_item_divider));
-        listAdapter = new LocalMusicAdapter2(this, j(), R.layout.localmusic_item, baseAppContent.getInstance().deviceManager.pendingItems);
+        queueRecyclerView.addItemDecoration(new ListDividerDecoration(getContext(), LinearLayoutManager.VERTICAL, R.drawable.music_item_divider));
+        listAdapter = new LocalMusicAdapter2(this, getContext(), R.layout.localmusic_item, baseAppContent.getInstance().deviceManager.pendingItems);
         queueRecyclerView.setAdapter(listAdapter);
         letterSideBar = (SideBar) root.findViewById(R.id.songename_sideBar);
         letterDialog = (TextView) root.findViewById(R.id.dialog);
@@ -57,23 +57,23 @@ public class LocalMusicList extends BaseFragment implements View.OnClickListener
         letterSideBar.setOnTouchingLetterChangedListener(new LetterTouchListener(this));
     }
 
-    private void scrollToPosition(int position) {
+    void scrollToPosition(int position) {
         io.reactivex.Observable.timer((long) position, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new DelayedMusicLaunchConsumer(this));
     }
 
     @Override
-    public void M() {
-        super.M();
-        EventBus.a().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.localmusiclist, null);
         enableBackKey();
-        EventBus.a().b(this);
+        EventBus.getDefault().register(this);
         initViews(view);
         return view;
     }
@@ -84,7 +84,7 @@ public class LocalMusicList extends BaseFragment implements View.OnClickListener
 
 
     public int findPositionForLetter(int letter) {
-        for (int i = 0; i < listAdapter.a(); i++) {
+        for (int i = 0; i < listAdapter.getItemCount(); i++) {
             String namemu = baseAppContent.getInstance().deviceManager.pendingItems.get(i).getSortKey();
             char firstchar = namemu.toUpperCase().charAt(0);
             if (firstchar == letter) {
@@ -97,7 +97,7 @@ public class LocalMusicList extends BaseFragment implements View.OnClickListener
     @Override
     protected void onBackPressed() {
         super.onBackPressed();
-        EventBus.a().a(new NamedValue("FRAGMENT_BACK_BTN_ACTION"));
+        EventBus.getDefault().post(new NamedValue("FRAGMENT_BACK_BTN_ACTION"));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -105,7 +105,7 @@ public class LocalMusicList extends BaseFragment implements View.OnClickListener
         switch (typevalue.getName()) {
             case "UP_POSITION_MUSIC_LIST":
                 if (listAdapter != null) {
-                    listAdapter.c();
+                    listAdapter.notifyDataSetChanged();
                     return;
                 }
                 return;
@@ -122,7 +122,7 @@ public class LocalMusicList extends BaseFragment implements View.OnClickListener
                 onBackPressed();
                 return;
             case R.id.music_title_right:
-                startActivityFromRight(new Intent(j(),
+                startActivityFromRight(new Intent(getContext(),
                         NativeMusicActivity.class));
                 return;
             default:

@@ -84,7 +84,7 @@ public class LoginActitvity extends BaseActivity implements View.OnClickListener
         if (baseAppContent.getInstance().getBooleanPref("AGREE_PRIVACY")) {
             startSession();
         } else {
-            privacyDialog.a(c(), "privacy");
+            privacyDialog.show(getSupportFragmentManager(), "privacy");
         }
     }
 }

@@ -36,7 +36,7 @@ public class MainActivity extends BaseActivity {
     public static boolean  pendingConnect;
     public static boolean      connectFlag;
     public static BluetoothDevice currentDevice;
-    private android.support.v4.app.FragmentTransaction  fragmentManager = c().a();
+    private android.support.v4.app.FragmentTransaction  fragmentManager = getSupportFragmentManager().beginTransaction();
     boolean					webMode = false;
     static final char[] HEX_DIGITS = "0123456789ABCDEF".toCharArray();
     public boolean scanning = false;
@@ -44,7 +44,7 @@ public class MainActivity extends BaseActivity {
     public boolean autoSearch = true;
     boolean                 scanInProgress = false;
     Handler                 handler        = new MainHandler(this);
-    private BroadcastReceiver               receiver       = new GattUpdateReceiver(this);
+    private BroadcastReceiver               receiver       = new com.galratix.bluetoothble.activity.BluetoothStateReceiver(this);
     private Handler             uiHandler      = new Handler();
     public  HandlerHost        listAdapter;
     BluetoothAdapter.LeScanCallback scanCallback   = new ScanCallback(this);
@@ -74,7 +74,7 @@ public class MainActivity extends BaseActivity {
         return a.substring(0, a.length() - 1);
     }
 
-    private void onDeviceFound(BluetoothDevice device, byte[] code) {
+    void onDeviceFound(BluetoothDevice device, byte[] code) {
         // scan record: bytes 5..9 version, 9..15 model name, 16..21 MAC
         String appid = new String(code, 9, 7);
         new DeviceInfo(device, appid);
@@ -87,8 +87,8 @@ public class MainActivity extends BaseActivity {
             baseAppContent.getInstance().deviceManager.getDevices().add(device);
 
             baseAppContent.getInstance().deviceManager.getDeviceNames().add(appid);
-            baseAppContent.getInstance().deviceManager.macAddresses.add(bytesToHex(mac));
-            baseAppContent.getInstance().deviceManager.versions.add(Arrays.toString(version));
+            baseAppContent.getInstance().deviceManager.addresses.add(bytesToHex(mac));
+            baseAppContent.getInstance().deviceManager.scanRecords.add(Arrays.toString(version));
             if (appid.contains("RZXCLED") && (((mac[0] == 0x30) && (mac[1] == 0x30)) && (mac[2] == 0x30))) {
                 adapter.stopLeScan(scanCallback);
                 io.reactivex.Observable.timer(100L, TimeUnit.MILLISECONDS)
@@ -125,9 +125,11 @@ public class MainActivity extends BaseActivity {
         if (on) {
             uiHandler.postDelayed(new StopScanRunnable(this), milisec);
             baseAppContent.getInstance().deviceManager.setSelectedPosition(-1);
-            baseAppContent.getInstance().deviceManager.setSelectedName("");
+            baseAppContent.getInstance().deviceManager.setDeviceName("");
             baseAppContent.getInstance().deviceManager.getDevices().clear();
             baseAppContent.getInstance().deviceManager.getDeviceNames().clear();
+            baseAppContent.getInstance().deviceManager.addresses.clear();
+            baseAppContent.getInstance().deviceManager.scanRecords.clear();
             adapter.startLeScan(scanCallback);
         }
         else {
@@ -135,17 +137,17 @@ public class MainActivity extends BaseActivity {
         }
     }
     public void  initCurrentDevice(){
-        if(baseAppContent.getInstance().deviceManager.getCurrentDevice() != null){
-            baseAppContent.getInstance().deviceManager.getBleManager().disconnect();
-            baseAppContent.getInstance().deviceManager.getBleManager().connect(baseAppContent.getInstance().deviceManager.getCurrentDevice());
+        if(baseAppContent.getInstance().deviceManager.getDevice() != null){
+            baseAppContent.getInstance().deviceManager.getCommService().disconnect();
+            baseAppContent.getInstance().deviceManager.getCommService().connect(baseAppContent.getInstance().deviceManager.getDevice());
             baseAppContent.getInstance().deviceManager.reconnecting = true;
             if(baseAppContent.getInstance().deviceManager.getDevices().size() == 0){
                 baseAppContent.getInstance().deviceManager.getDevices().clear();
                 baseAppContent.getInstance().deviceManager.getDeviceNames().clear();
-                baseAppContent.getInstance().deviceManager.macAddresses.clear();
-                baseAppContent.getInstance().deviceManager.getDevices().add(baseAppContent.getInstance().deviceManager.getCurrentDevice());
-                baseAppContent.getInstance().deviceManager.getDeviceNames().add(baseAppContent.getInstance().deviceManager.getCurrentDeviceName());
-                baseAppContent.getInstance().deviceManager.macAddresses.add(baseAppContent.getInstance().deviceManager.currentMac);
+                baseAppContent.getInstance().deviceManager.addresses.clear();
+                baseAppContent.getInstance().deviceManager.getDevices().add(baseAppContent.getInstance().deviceManager.getDevice());
+                baseAppContent.getInstance().deviceManager.getDeviceNames().add(baseAppContent.getInstance().deviceManager.getDeviceName());
+                baseAppContent.getInstance().deviceManager.addresses.add(baseAppContent.getInstance().deviceManager.selectedAddress);
             }
         }
     }
@@ -155,8 +157,8 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setTranslucentStatus();
         setContentView(R.layout.activity_main);
-        fragmentManager.a(R.id.fragmentmain, new HomeFragment());
-        fragmentManager.a();
+        fragmentManager.replace(R.id.fragmentmain, new HomeFragment());
+        fragmentManager.commit();
         adapter = BluetoothAdapter.getDefaultAdapter();
         registerReceiver(receiver, createActionFilter());
         listAdapter = new HandlerHost(baseAppContent.getInstance().deviceManager);
@@ -177,13 +179,15 @@ public class MainActivity extends BaseActivity {
         String jsontxt =baseAppContent.getInstance().getStringPref("recentMusicList");
        List<MediaItem> items = JSON.parseArray(jsontxt,MediaItem.class);
         if(items!=null && items.size()>0) {
-            baseAppContent.getInstance().deviceManager.recentMusicList = items;
+            baseAppContent.getInstance().deviceManager.sentItems.clear();
+            baseAppContent.getInstance().deviceManager.sentItems.addAll(items);
+            baseAppContent.getInstance().deviceManager.queuedItems.clear();
             if(items.size()>=3) {
                 for (int i = 0; i < 3; i++) {
-                    baseAppContent.getInstance().deviceManager.recentMusicTop.add(items.get(i));
+                    baseAppContent.getInstance().deviceManager.queuedItems.add(items.get(i));
                 }
             }else{
-                baseAppContent.getInstance().deviceManager.recentMusicTop = items;
+                baseAppContent.getInstance().deviceManager.queuedItems.addAll(items);
             }
         }
     }
@@ -213,7 +217,7 @@ public class MainActivity extends BaseActivity {
                 return true;
             } else {
                 if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-                    baseAppContent.getInstance().deviceManager.getToast().show(R.string.doubleclicktips, 1500, Gravity.CENTER);
+                    baseAppContent.getInstance().deviceManager.getSessionInfo().show(R.string.doubleclicktips, 1500, Gravity.CENTER);
                     lastBackPressTime = System.currentTimeMillis();
                     return true;
                 } else {
@@ -242,9 +246,10 @@ public class MainActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         enabledAdapter = BluetoothAdapter.getDefaultAdapter();
-       baseAppContent.getInstance().deviceManager.localSongs  = SongLoader.loadSongs(this);
+       baseAppContent.getInstance().deviceManager.pendingItems.clear();
+       baseAppContent.getInstance().deviceManager.pendingItems.addAll(SongLoader.loadSongs(this));
         deviceComparator = new DeviceNameComparator();
-        Collections.sort(baseAppContent.getInstance().deviceManager.localSongs, deviceComparator);
+        Collections.sort(baseAppContent.getInstance().deviceManager.pendingItems, deviceComparator);
     }
 
     @Override

@@ -28,7 +28,7 @@ class ModifyNameHandler extends Handler {
 		switch (msg.what) {
 		case 1366:
 			callTimer = false;
-			owner.disconnectDialog = ProgressDialog.show(owner.d(), "",
+			owner.disconnectDialog = ProgressDialog.show(owner.getActivity(), "",
 					owner.getResources().getString(R.string.Waitingmodfiyname));
 			owner.scanTimerTask = new ModifyNameTimeoutTask(this);
 			owner.scanTimer = new Timer();
@@ -38,13 +38,15 @@ class ModifyNameHandler extends Handler {
 		case 1377:
 			callTimer = false;
 			baseAppContent
-					.getInstance().deviceManager.getBleController().connect(baseAppContent.getInstance().deviceManager.getLastDevice());
+					.getInstance().deviceManager.getCommService().connect(baseAppContent.getInstance().deviceManager.getDevice());
 			break;
 		case 1369:
-			owner.a(R.string.modifynamesuccess);
+			// 设备已应答，取消超时
+			if (owner.scanTimer != null) owner.scanTimer.cancel();
+			baseAppContent.getInstance().deviceManager.getSessionInfo().show(R.string.modifynamesuccess, 1000);
 			break;
 		case 1376:
-			owner.a(R.string.modifynamefalse);
+			baseAppContent.getInstance().deviceManager.getSessionInfo().show(R.string.modifynamefalse, 1000);
 			break;
 		case 1378:
 			callTimer = false;
@@ -54,23 +56,23 @@ class ModifyNameHandler extends Handler {
 				owner.connectDialog = null;
 			}
 			// 若已连接，不再更新设备指示图标
-			if (baseAppContent.getInstance().deviceManager.isConnected()) {
+			if (baseAppContent.getInstance().deviceManager.isConnecting()) {
 				break;
 			}
 
-			owner.deviceAdapter.setLoading(false);
+			owner.deviceAdapter.setConnecting(false);
 			
 		    baseAppContent
 					.getInstance().deviceManager.setConnecting(false);
 			owner.deviceAdapter.notifyDataSetChanged();
 
 
-			baseAppContent.getInstance().deviceManager.getBleController().stopScan();
-			baseAppContent.getInstance().deviceManager.getBleController().startScan();
+			owner.updateScanState(false, false, 5000);
+			owner.updateScanState(true, false, 5000);
 			break;
 		case 1368:
-			owner.a(R.string.modifynameovertime);
-			owner.deviceAdapter.setLoading(false);
+			baseAppContent.getInstance().deviceManager.getSessionInfo().show(R.string.modifynameovertime, 1000);
+			owner.deviceAdapter.setConnecting(false);
 			baseAppContent
 					.getInstance().deviceManager.setConnecting(false);
 			owner.deviceAdapter.notifyDataSetChanged();

@@ -35,8 +35,8 @@ class MusicBroadcastReceiver extends BroadcastReceiver
             owner.updateTitleBar(true);
             Intent isInWK = new Intent("ISINWEBPLAY");
             isInWK.putExtra("inwebplayflag", true);
-            owner.d().sendBroadcast(isInWK);
-            owner.setWebPlayMode(true);
+            owner.getActivity().sendBroadcast(isInWK);
+            owner.setIndicatorVisible(true);
             owner.localPlayFlag = true;
         }
         else if (flag.equals("WEB_CLOSE"))
@@ -47,8 +47,8 @@ class MusicBroadcastReceiver extends BroadcastReceiver
             owner.updateTitleBar(true);
             Intent isInWK = new Intent("ISINWEBPLAY");
             isInWK.putExtra("inwebplayflag", false);
-            owner.d().sendBroadcast(isInWK);
-            owner.setWebPlayMode(false);
+            owner.getActivity().sendBroadcast(isInWK);
+            owner.setIndicatorVisible(false);
             owner.localPlayFlag = false;
         }
     }

@@ -55,14 +55,14 @@ public class MusicEntryFragment extends BaseFragment implements View.OnClickList
 		localPlayCount.setText("" + baseAppContent.getInstance().deviceManager.pendingItems.size());
 		recentPlayCount.setText("" + baseAppContent.getInstance().deviceManager.sentItems.size());
 
-		recentRecyclerView.setLayoutManager(new LinearLayoutManager(j()));
+		recentRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 		recentRecyclerView.setHasFixedSize(true);
-		recentRecyclerView.a(new ListDividerDecoration(j(), LinearLayoutManager.VERTICAL, R.drawable.music_item_divider));
+		recentRecyclerView.addItemDecoration(new ListDividerDecoration(getContext(), LinearLayoutManager.VERTICAL, R.drawable.music_item_divider));
 
 
 		localAdapter=new LocalMusicAdapter(
 				MusicEntryFragment.this,
-				j(),
+				getContext(),
 				R.layout.localmusic_item,
 				baseAppContent.getInstance().deviceManager.queuedItems
 		);
@@ -80,9 +80,9 @@ public class MusicEntryFragment extends BaseFragment implements View.OnClickList
 	}
 
 	@Override
-	public void M() {
-		super.M();
-		EventBus.a().c(this);
+	public void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 	}
 
 
@@ -92,7 +92,7 @@ public class MusicEntryFragment extends BaseFragment implements View.OnClickList
 
 		View v= inflater.inflate(R.layout.my_music_viewpage,null);
 		initViews(v);
-		EventBus.a().b(this);
+		EventBus.getDefault().register(this);
 
 		return v;
 	}
@@ -119,7 +119,7 @@ public class MusicEntryFragment extends BaseFragment implements View.OnClickList
 		switch (mg) {
 			case "UP_RECENT_MUSIC_LIST":
 				recentPlayCount.setText("" + baseAppContent.getInstance().deviceManager.sentItems.size());
-				if( localAdapter !=null )localAdapter.c();
+				if( localAdapter !=null )localAdapter.notifyDataSetChanged();
 
 				break;
 		}
@@ -129,8 +129,8 @@ public class MusicEntryFragment extends BaseFragment implements View.OnClickList
 
 
 	@Override
-	public void i(boolean isVisibleToUser) {
-		super.i(isVisibleToUser);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 
 		if(isVisibleToUser){
 
@@ -138,7 +138,7 @@ public class MusicEntryFragment extends BaseFragment implements View.OnClickList
 
 			if(recentPlayCount!=null )recentPlayCount.setText( ""+baseAppContent.getInstance().deviceManager.sentItems.size());
 
-			if(localAdapter !=null )localAdapter.c();
+			if(localAdapter !=null )localAdapter.notifyDataSetChanged();
 
 		}
 
@@ -179,7 +179,7 @@ public class MusicEntryFragment extends BaseFragment implements View.OnClickList
 
 		}
 
-		EventBus.a().a(new NamedValue("HIDE_TITLE",targetTag));
+		EventBus.getDefault().post(new NamedValue("HIDE_TITLE",targetTag));
 
 	}
 

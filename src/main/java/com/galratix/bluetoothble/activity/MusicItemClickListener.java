@@ -29,7 +29,7 @@ class MusicItemClickListener implements android.view.View.OnClickListener
             case 0:
             case 1:
                 baseAppContent.getInstance().deviceManager.getMusicService().setPlayList(baseAppContent.getInstance().deviceManager.sentItems);
-                baseAppContent.getInstance().deviceManager.getMusicService().setPlayMode(2);
+                baseAppContent.getInstance().deviceManager.getMusicService().setPlayState(2);
                 break;
             case 2:
                 if (position == 0)
@@ -42,7 +42,7 @@ class MusicItemClickListener implements android.view.View.OnClickListener
             default:
                 return;
         }
-        baseAppContent.getInstance().deviceManager.getMusicService().playAt(position);
+        baseAppContent.getInstance().deviceManager.getMusicService().play(position);
         adapter.fragment.delayOpen(200);
     }
 }

@@ -22,32 +22,32 @@ class MusicItemClickListener2 implements View.OnClickListener {
         adapter.owner.pendingScroll = true;
 
         int playMode = baseAppContent.getInstance().deviceManager
-                .getMusicPlayer().getPlayMode();
+                .getMusicService().getPlayState();
         if (playMode == 1) {
             if (baseAppContent.getInstance().deviceManager
-                    .getMusicPlayer().getCurrentIndex() == position) {
+                    .getMusicService().getCurrentIndex() == position) {
                 adapter.owner.scrollToPosition(0);
                 return;
             }
         } else if (playMode == 0) {
             baseAppContent
-                    .getInstance().deviceManager.getMusicPlayer()
-                    .setPlayList(baseAppContent.getInstance().deviceManager.localMusicList);
+                    .getInstance().deviceManager.getMusicService()
+                    .setPlayList(baseAppContent.getInstance().deviceManager.pendingItems);
             baseAppContent
-                    .getInstance().deviceManager.getMusicPlayer().setPlayMode(1);
+                    .getInstance().deviceManager.getMusicService().setPlayState(1);
 
         } else if (playMode == 2) {
             baseAppContent
-                    .getInstance().deviceManager.getMusicPlayer()
-                    .setPlayList(baseAppContent.getInstance().deviceManager.localMusicList);
+                    .getInstance().deviceManager.getMusicService()
+                    .setPlayList(baseAppContent.getInstance().deviceManager.pendingItems);
             baseAppContent
-                    .getInstance().deviceManager.getMusicPlayer().setPlayMode(1);
+                    .getInstance().deviceManager.getMusicService().setPlayState(1);
         } else {
             return;
         }
 
         baseAppContent
-                .getInstance().deviceManager.getMusicPlayer().setCurrentIndex(position);
+                .getInstance().deviceManager.getMusicService().play(position);
         adapter.owner.scrollToPosition(200);
     }
 }

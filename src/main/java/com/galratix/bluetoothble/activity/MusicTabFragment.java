@@ -34,9 +34,9 @@ public class MusicTabFragment extends Fragment {
 		fragments.add( new LocalMusicList() );
 		fragments.add(new RecentMusicList() );
 
-		FragmentTransaction ft=i().a();
-		ft.a( musicPageContainer.getId(),  fragments.get(0) );
-		ft.a();
+		FragmentTransaction ft=getChildFragmentManager().beginTransaction();
+		ft.replace( musicPageContainer.getId(),  fragments.get(0) );
+		ft.commit();
 
 		((MusicEntryFragment)fragments.get(0)).setListener(new MusicTabListener(this));
 
@@ -48,7 +48,7 @@ public class MusicTabFragment extends Fragment {
 
 	void switchPage(int destination) {
 
-		FragmentTransaction ft=i().a();
+		FragmentTransaction ft=getChildFragmentManager().beginTransaction();
 
 		int in=0,out=0;
 
@@ -61,17 +61,17 @@ public class MusicTabFragment extends Fragment {
 		}
 
 		ft.setCustomAnimations(in, out);
-		ft.a( musicPageContainer.getId(),  fragments.get(destination) );
-		ft.a();
+		ft.replace( musicPageContainer.getId(),  fragments.get(destination) );
+		ft.commit();
 
 
 	}
 
 
 	@Override
-	public void M() {
-		super.M();
-		EventBus.a().c(this);
+	public void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 	}
 
 
@@ -79,7 +79,7 @@ public class MusicTabFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		View v= inflater.inflate(R.layout.my_music_list,null);
-		EventBus.a().b(this);
+		EventBus.getDefault().register(this);
 		initViews(v);
 
 		return v;
@@ -95,7 +95,7 @@ public class MusicTabFragment extends Fragment {
 		switch(msg.getName()){
 			case "FRAGMENT_BACK_BTN_ACTION":
 				switchPage(0);
-				EventBus.a().a(new NamedValue("SHOW_TITLE"));
+				EventBus.getDefault().post(new NamedValue("SHOW_TITLE"));
 
 				break;
 		}
@@ -103,8 +103,9 @@ public class MusicTabFragment extends Fragment {
 	}
 
 	@Override
-	public void i(boolean isVisibleToUser) {
-		super.i(isVisibleToUser);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		if (!fragments.isEmpty()) fragments.get(0).setUserVisibleHint(isVisibleToUser);
 	}
 
 

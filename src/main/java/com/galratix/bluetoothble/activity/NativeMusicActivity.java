@@ -38,7 +38,7 @@ import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
 
 import bluetooth.common.audio.data.CircleTransform;
-import bluetooth.common.audio.data.MediaItem;
+import app.media.MediaItem;
 
 import java.util.List;
 
@@ -156,7 +156,7 @@ public class NativeMusicActivity extends BaseActivity {
 			if (baseAppContent.getInstance().deviceManager.getMusicService().getPlayList() == null) {
 				baseAppContent.getInstance().deviceManager.getMusicService()
 						.replacePlayList(
-								baseAppContent.getInstance().deviceManager.songList);// 将列表重设进去
+								baseAppContent.getInstance().deviceManager.pendingItems);// 将列表重设进去
 			}
 		}
 		playList = baseAppContent.getInstance().deviceManager.getMusicService().getPlayList();
@@ -284,7 +284,6 @@ public class NativeMusicActivity extends BaseActivity {
 					playLayout.setVisibility(View.VISIBLE);
 					baseAppContent.getInstance().deviceManager.getTitleView().setText(R.string.bluetoothplaytitle);
 					listMode = false;
-					baseAppContent.getInstance().deviceManager.setListMode(listMode);
 				}
 			} else if ("com.xiankexun.bluetoothplay.BTISCONNECTNOT".equals(action)) {
 				if (baseAppContent.getInstance().deviceManager.getMusicService().isPlaying() == true) {
@@ -507,20 +506,20 @@ public class NativeMusicActivity extends BaseActivity {
 			return;
 		}
 		if (volumeSeekBar != null) {
-			if (baseAppContent.getInstance().deviceManager.isDeviceConnected() == true) {
+			if (baseAppContent.getInstance().deviceManager.isReady() == true) {
 				volumeSeekBar.setProgress(baseAppContent.getInstance().getIntPref(
 						"voluemset", 7));
 				byte[] info = new byte[1];
 				info[0] = (byte) getIntPref(
 						"voluemset", 7); // 蓝牙端音量0-15
-				baseAppContent.getInstance().deviceManager.sendData(info);
+				baseAppContent.getInstance().deviceManager.sendAlternate(info);
 			} else {
 				volumeSeekBar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)); // 设置进度条的最大值为系统最大音量
 				volumeSeekBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)); // 初始化进度条的值为系统当前音量
 			}
 		}
 		if (melodyCheckBox != null) {
-			if (baseAppContent.getInstance().deviceManager.isMelodyEnabled() == true) {
+			if (baseAppContent.getInstance().deviceManager.isPendingSend() == true) {
 				melodyCheckBox.setChecked(true);// 打开声道状态
 			} else {
 				melodyCheckBox.setChecked(false);// 关闭音道状态

@@ -19,34 +19,34 @@ class NativeMusicPlayToggleListener implements  View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        if (baseAppContent.getInstance().deviceManager.isConnected()) {
+        if (baseAppContent.getInstance().deviceManager.isConnecting()) {
             byte[] data = new byte[1];
-            if (!baseAppContent.getInstance().deviceManager.isMusicMode()) {
-                baseAppContent.getInstance().deviceManager.setMusicModeRequested(true);
+            if (!baseAppContent.getInstance().deviceManager.isPendingSend()) {
+                baseAppContent.getInstance().deviceManager.setPendingSend(true);
             } else {
-                baseAppContent.getInstance().deviceManager.setMusicModeRequested(false);
+                baseAppContent.getInstance().deviceManager.setPendingSend(false);
             }
-            if (baseAppContent.getInstance().deviceManager.isMusicMode()) {
-                baseAppContent.getInstance().deviceManager.setDeviceMode(6);
+            if (baseAppContent.getInstance().deviceManager.isPendingSend()) {
+                baseAppContent.getInstance().deviceManager.setSelectedIndex(6);
                 data[0] = 6;
-                baseAppContent.getInstance().deviceManager.writeCommand("BLMD", data);
-                baseAppContent.getInstance().deviceManager.setMusicMode(true);
-                baseAppContent.getInstance().deviceManager.setMusicMode(true);
-                baseAppContent.getInstance().deviceManager.setDevicePlaying(false);
+                baseAppContent.getInstance().deviceManager.sendNamedPayloadLogged("BLMD", data);
+                baseAppContent.getInstance().deviceManager.setPendingSend(true);
+                baseAppContent.getInstance().deviceManager.setPendingSend(true);
+                baseAppContent.getInstance().deviceManager.setReadEnabled(false);
                 activity.updatePending = true;
-                baseAppContent.getInstance().deviceManager.setPlayerEnabled(false);
+                baseAppContent.getInstance().deviceManager.setRetrying(false);
             } else {
-                baseAppContent.getInstance().deviceManager.setDevicePlaying(false);
+                baseAppContent.getInstance().deviceManager.setReadEnabled(false);
                 activity.updatePending = false;
-                baseAppContent.getInstance().deviceManager.setDeviceMode(-1);
+                baseAppContent.getInstance().deviceManager.setSelectedIndex(-1);
                 data[0] = 12;
-                baseAppContent.getInstance().deviceManager.writeCommand("BLMD", data);
-                baseAppContent.getInstance().deviceManager.setMusicMode(false);
-                baseAppContent.getInstance().deviceManager.setMusicModeRequested(false);
+                baseAppContent.getInstance().deviceManager.sendNamedPayloadLogged("BLMD", data);
+                baseAppContent.getInstance().deviceManager.setPendingSend(false);
+                baseAppContent.getInstance().deviceManager.setPendingSend(false);
             }
         } else {
-            activity.musicSwitch.setChecked(false);
-            baseAppContent.getInstance().deviceManager.getToaster().showMessage(R.string.no_bt_connect, 1000, Gravity.CENTER);
+            activity.melodyCheckBox.setChecked(false);
+            baseAppContent.getInstance().deviceManager.getSessionInfo().show(R.string.no_bt_connect, 1000, Gravity.CENTER);
         }
     }
 }

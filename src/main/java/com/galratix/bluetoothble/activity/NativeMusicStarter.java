@@ -14,8 +14,8 @@ class NativeMusicStarter implements io.reactivex.functions.Consumer<Long>
     @Override
     public void accept(Long aLong)
     {
-        fragment.localAdapter.c();
-        fragment.startActivity(new Intent(fragment.j(), NativeMusicActivity.class));
+        fragment.localAdapter.notifyDataSetChanged();
+        fragment.startActivity(new Intent(fragment.getContext(), NativeMusicActivity.class));
         fragment.clickLocked = false;
     }
 }

@@ -13,7 +13,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar tempseekBar, int progress, boolean fromUser) {
-        if (baseAppContent.getInstance().bleManager.isConnected() && fromUser) {
+        if (baseAppContent.getInstance().deviceManager.isConnecting() && fromUser) {
             owner.applyCurrentMode();
         }
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.ble.common.adapter.ItemDividerDecoration;
+import app.ble.adapter.ListDividerDecoration;
 import app.ble.adapter.RecyclerAdapterBase;
 import app.ble.core.NamedValue;
 
@@ -63,9 +63,9 @@ public class RecentMusicList extends BaseFragment implements View.OnClickListene
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new ItemDividerDecoration(getContext(), 1, R.drawable.music_item_divider));
+        recyclerView.addItemDecoration(new ListDividerDecoration(getContext(), 1, R.drawable.music_item_divider));
 
-        adapter = new RecentMusicAdapter(this, getContext(), R.layout.localmusic_item, baseAppContent.getInstance().deviceManager.localMusic);
+        adapter = new RecentMusicAdapter(this, getContext(), R.layout.localmusic_item, baseAppContent.getInstance().deviceManager.sentItems);
 
         recyclerView.setAdapter(adapter);
 
@@ -103,14 +103,14 @@ public class RecentMusicList extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.localmusiclist, null);
         enableBackKey();
-        EventBus.a().b(this);// 注册
+        EventBus.getDefault().register(this);// 注册
         initViews(view);
         return view;
     }
@@ -121,8 +121,8 @@ public class RecentMusicList extends BaseFragment implements View.OnClickListene
 
     public int findPositionByLetter(int keyCode) {
 
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (baseAppContent.getInstance().deviceManager.recentMusic.get(i).getTitle().toUpperCase().charAt(0) == keyCode) {
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (baseAppContent.getInstance().deviceManager.sentItems.get(i).getTitle().toUpperCase().charAt(0) == keyCode) {
                 return i;
             }
         }
@@ -132,7 +132,7 @@ public class RecentMusicList extends BaseFragment implements View.OnClickListene
     @Override
     protected void onBackPressed() {
         super.onBackPressed();
-        EventBus.a().a(new NamedValue("FRAGMENT_BACK_BTN_ACTION"));
+        EventBus.getDefault().post(new NamedValue("FRAGMENT_BACK_BTN_ACTION"));
     }
 
     /**

@@ -11,8 +11,8 @@ class RecentMusicOpener implements io.reactivex.functions.Consumer<Long> {
 
     @Override
     public void accept(Long l) {
-        owner.launchTimer.cancel();
-        owner.b(new Intent(owner.j(), NativeMusicActivity.class));
-        owner.launchPending = false;
+        owner.adapter.notifyDataSetChanged();
+        owner.startActivity(new Intent(owner.getContext(), NativeMusicActivity.class));
+        owner.isTimerOn = false;
     }
 }

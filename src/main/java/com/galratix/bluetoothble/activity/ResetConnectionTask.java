@@ -14,7 +14,7 @@ class ResetConnectionTask extends TimerTask {
     @Override
     public void run() {
         baseAppContent.getInstance().deviceManager.setConnecting(false);
-        baseAppContent.getInstance().deviceManager.getConnection().disconnect();
-        baseAppContent.getInstance().deviceManager.getConnection().close();
+        baseAppContent.getInstance().deviceManager.getCommService().disconnect();
+        baseAppContent.getInstance().deviceManager.getCommService().closeGatt();
     }
 }

@@ -9,6 +9,6 @@ class ScanStartConsumer implements io.reactivex.functions.Consumer<Long> {
 
     @Override
     public void accept(Long tick) {
-        activity.bluetoothAdapter.startLeScan(activity.leScanCallback);
+        activity.adapter.startLeScan(activity.scanCallback);
     }
 }

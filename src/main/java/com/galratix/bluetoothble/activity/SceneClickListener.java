@@ -16,27 +16,27 @@ class SceneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (baseAppContent.getInstance().bleManager.isConnected()) {
+        if (baseAppContent.getInstance().deviceManager.isConnecting()) {
             // refresh both the previously selected and the newly selected item
-            owner.c(owner.owner.selectedScene);
-            owner.c(position);
+            owner.notifyItemChanged(owner.owner.selectedScene);
+            owner.notifyItemChanged(position);
             owner.owner.selectedScene = position;
 
             owner.owner.sendScene(position);
-            baseAppContent.getInstance().bleManager.setSceneMode(true);
-            baseAppContent.getInstance().bleManager.setScene(position);
+            baseAppContent.getInstance().deviceManager.setAlerted(true);
+            baseAppContent.getInstance().deviceManager.setSelectedIndex(position);
             if (position == 6) {
-                baseAppContent.getInstance().bleManager.setSpecialScene(true);
-                baseAppContent.getInstance().bleManager.setNormalScene(false);
+                baseAppContent.getInstance().deviceManager.setPendingSend(true);
+                baseAppContent.getInstance().deviceManager.setReadEnabled(false);
             } else {
-                baseAppContent.getInstance().bleManager.setSpecialScene(false);
-                baseAppContent.getInstance().bleManager.setAuxMode(false);
-                baseAppContent.getInstance().bleManager.setNormalScene(true);
+                baseAppContent.getInstance().deviceManager.setPendingSend(false);
+                baseAppContent.getInstance().deviceManager.setWaitingAck(false);
+                baseAppContent.getInstance().deviceManager.setReadEnabled(true);
             }
-            baseAppContent.getInstance().bleManager.setColorMode(false);
-            baseAppContent.getInstance().bleManager.setStateChanged(true);
+            baseAppContent.getInstance().deviceManager.setRetrying(false);
+            baseAppContent.getInstance().deviceManager.setHandshakeDone(true);
             return;
         }
-        baseAppContent.getInstance().bleManager.getToaster().show(R.string.no_bt_connect, 1000, 17);
+        baseAppContent.getInstance().deviceManager.getSessionInfo().show(R.string.no_bt_connect, 1000, 17);
     }
 }

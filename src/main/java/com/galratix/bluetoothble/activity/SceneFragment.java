@@ -47,12 +47,12 @@ public class SceneFragment extends Fragment {
   private void setupSceneGrid() {
     List<Map<String, Object>> imageItem = new ArrayList<Map<String, Object>>();
     //Image Title
-    sceneNames = d().getResources().getStringArray(
+    sceneNames = getActivity().getResources().getStringArray(
             R.array.scenegrid);
 
     //Image Id's
-    TypedArray refSceneOff = d().getResources().obtainTypedArray(R.array.scenebtn_off);
-    TypedArray refSceneOn = d().getResources().obtainTypedArray(R.array.scenebtn_on);
+    TypedArray refSceneOff = getActivity().getResources().obtainTypedArray(R.array.scenebtn_off);
+    TypedArray refSceneOn = getActivity().getResources().obtainTypedArray(R.array.scenebtn_on);
     //translate the string and icon arrays into a map list for the grid adapter
     for (int i = 0; i < sceneNames.length; i++) {
       Map<String, Object> map = new HashMap<String, Object>();
@@ -64,20 +64,20 @@ public class SceneFragment extends Fragment {
     refSceneOff.recycle();
     refSceneOn.recycle();
     gridView = (RecyclerView) rootView.findViewById(R.id.sceneshowitem);
-    adapter = new SceneAdapter(this,d()
+    adapter = new SceneAdapter(this,getActivity()
             , R.layout.secengriditem
             , imageItem);
-    gridView.setLayoutManager(new GridLayoutManager(d(), 3));
+    gridView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
     gridView.setAdapter(adapter);
-    DividerDecoration divider = new DividerDecoration(d(),R.drawable.divider_bg);
+    DividerDecoration divider = new DividerDecoration(getActivity(),R.drawable.divider_bg);
     gridView.addItemDecoration(divider);
 
   }
 
   @Override
-  public void O() {
-    super.O();
-    d().registerReceiver(connectReceiver, new IntentFilter("com.xiankexun.bluetoothplay.BTISCONNECTNOT"));
+  public void onResume() {
+    super.onResume();
+    getActivity().registerReceiver(connectReceiver, new IntentFilter("com.xiankexun.bluetoothplay.BTISCONNECTNOT"));
     if (null == gridView) {
       return;
     }
@@ -90,14 +90,14 @@ public class SceneFragment extends Fragment {
         selectedScene = -1;
         baseAppContent.getInstance().deviceManager.setSelectedIndex(-1);
       }
-      adapter.c();
+      adapter.notifyDataSetChanged();
     }
   }
 
   @Override
-  public void Q() {
-    super.Q();
-    d().unregisterReceiver(connectReceiver);
+  public void onPause() {
+    super.onPause();
+    getActivity().unregisterReceiver(connectReceiver);
   }
 
   /**
@@ -125,7 +125,7 @@ public class SceneFragment extends Fragment {
   /**
    * Sends the scene index to the device.
    */
-  private void sendScene(int idx) {
+  void sendScene(int idx) {
     byte[] cmd = new byte[]{(byte) idx};
     baseAppContent.getInstance().deviceManager.sendNamedPayloadLogged("BLMD", cmd);
   }
@@ -134,8 +134,8 @@ public class SceneFragment extends Fragment {
    * @param isVisibleToUser if show this tab
    */
   @Override
-  public void i(boolean isVisibleToUser) {
-    super.i(isVisibleToUser);
+  public void setUserVisibleHint(boolean isVisibleToUser) {
+    super.setUserVisibleHint(isVisibleToUser);
     if (isVisibleToUser) {
       if(!baseAppContent.getInstance().deviceManager.isReady()){
         baseAppContent.getInstance().deviceManager.getSessionInfo().show(R.string.no_bt_connect, 1000, Gravity.CENTER);
@@ -153,15 +153,15 @@ public class SceneFragment extends Fragment {
           selectedScene = -1;
           baseAppContent.getInstance().deviceManager.setSelectedIndex(-1);
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
       }
       selectedScene = baseAppContent.getInstance().deviceManager.getSelectedIndex();
-      adapter.c();
+      adapter.notifyDataSetChanged();
       if (baseAppContent.getInstance().deviceManager.getSelectedIndex() != -1) {
         handler.sendEmptyMessageDelayed(0, 50);
       } else {
         selectedScene = baseAppContent.getInstance().deviceManager.getSelectedIndex();
-        adapter.c();
+        adapter.notifyDataSetChanged();
       }
 
     }

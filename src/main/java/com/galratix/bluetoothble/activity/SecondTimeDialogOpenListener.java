@@ -3,7 +3,7 @@ package com.galratix.bluetoothble.activity;
 import android.view.View;
 
 import com.galratix.bluetoothble.R;
-import com.galratix.bluetoothble.view.TimePickerDialog.TimePickerDialogBuilder;
+import com.galratix.bluetoothble.view.dialog.TimePickerDialogBuilder;
 
 /**
  * 二级闹钟时间弹窗 按钮监听器

@@ -2,7 +2,7 @@ package com.galratix.bluetoothble.activity;
 
 import android.content.DialogInterface;
 
-import com.galratix.bluetoothble.view.TimePickerDialog.TimePickerDialogBuilder;
+import com.galratix.bluetoothble.view.dialog.TimePickerDialogBuilder;
 
 /**
  * 二级定时时间确定按钮监听器 类
@@ -22,16 +22,16 @@ class SecondTimeSetConfirmListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
 
         String time = dialogBuilder.getTimeText();
-        if (dialogBuilder.isTimeValid()) {
-            owner.fragment.secondTimeText.setText(time);
+        if (dialogBuilder.hasTimeValue()) {
+            owner.fragment.commandFiveText.setText(time);
         } else {
-            owner.fragment.secondTimeText.setText(time.substring(0,time.length()));
+            owner.fragment.commandFiveText.setText(time.substring(0,time.length()));
         }
         if (owner.fragment.isConnected()) {
 
             owner.fragment.secondTimerSwitch.setChecked(true);
             owner.fragment.secondTimerEnabled = true;
-            AlarmSettingActivity.updateSetting(owner.fragment, (byte) 5, owner.fragment.secondTimeText.getText().toString(), true);
+            owner.fragment.sendSetting((byte) 5, owner.fragment.commandFiveText.getText().toString(), true);
         }
     }
 }

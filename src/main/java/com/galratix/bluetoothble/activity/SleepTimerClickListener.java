@@ -14,7 +14,7 @@ class SleepTimerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        TimePickerDialogBuilder timePicker = new TimePickerDialogBuilder(settingsActivity.getHostContext());
+        TimePickerDialogBuilder timePicker = new TimePickerDialogBuilder(settingsActivity.getContext());
         timePicker.setTitle(R.string.choose_time_text);
         timePicker.setPositiveButton(R.string.dialog_btn_set, new TimeSetConfirmListener(this, timePicker));
         timePicker.setNegativeButton(R.string.dialog_btn_cancel, new TimeSetCancelListener(this));

@@ -14,9 +14,9 @@ class StatusHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        if (baseAppContent.getInstance().bleManager.getSceneIndex() != -1) {
-            owner.selectedScene = baseAppContent.getInstance().bleManager.getSceneIndex();
-            owner.adapter.c();
+        if (baseAppContent.getInstance().deviceManager.getSelectedIndex() != -1) {
+            owner.selectedScene = baseAppContent.getInstance().deviceManager.getSelectedIndex();
+            owner.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -18,14 +18,14 @@ class ThirdTimeConfirmListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         String selectedTime = dialogBuilder.getTimeText();
         if (dialogBuilder.hasTimeValue()) {
-            outer.fragment.thirdTimeText.setText(selectedTime);
+            outer.activity.thirdTimeText.setText(selectedTime);
         } else {
-            outer.fragment.thirdTimeText.setText(selectedTime.substring(0, selectedTime.length()));
+            outer.activity.thirdTimeText.setText(selectedTime.substring(0, selectedTime.length()));
         }
-        if (outer.fragment.isAlarmSet()) {
-            outer.fragment.thirdAlarmSwitch.setChecked(true);
-            outer.fragment.thirdChanged = true;
-            AlarmSettingActivity.applyThirdAlarm(outer.fragment, true);
+        if (outer.activity.isConnected()) {
+            outer.activity.thirdAlarmSwitch.setChecked(true);
+            outer.activity.thirdChanged = true;
+            outer.activity.setAutoClose(true);
         }
     }
 }

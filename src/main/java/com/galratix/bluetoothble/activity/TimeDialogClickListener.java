@@ -14,7 +14,7 @@ class TimeDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        TimePickerDialogBuilder dialogBuilder = new TimePickerDialogBuilder(fragment.getDialogContext());
+        TimePickerDialogBuilder dialogBuilder = new TimePickerDialogBuilder(fragment.getContext());
         dialogBuilder.setTitle(R.string.choose_time_text);
         dialogBuilder.setPositiveButton(R.string.dialog_btn_set, new TimeDialogConfirmListener(this, dialogBuilder));
         dialogBuilder.setNegativeButton(R.string.dialog_btn_cancel, new DialogCancelListener(this));

@@ -23,10 +23,10 @@ class TimeDialogConfirmListener implements DialogInterface.OnClickListener {
             outer.fragment.firstTimeText.setText(selectedTime.substring(0, selectedTime.length()));
         }
         outer.fragment.firstChanged = true;
-        if (outer.fragment.isAlarmSet()) {
+        if (outer.fragment.isConnected()) {
             outer.fragment.alarmEnabled = true;
             outer.fragment.alarmSwitch.setChecked(true);
-            AlarmSettingActivity.applyAlarm(outer.fragment, true);
+            outer.fragment.setAutoOpen(true);
         }
     }
 }

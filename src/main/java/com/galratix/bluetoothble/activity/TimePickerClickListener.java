@@ -14,7 +14,7 @@ class TimePickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        TimePickerDialogBuilder timePPic = new TimePickerDialogBuilder(activity.d());
+        TimePickerDialogBuilder timePPic = new TimePickerDialogBuilder(activity.getActivity());
         timePPic.setTitle(R.string.choose_time_text);
         timePPic.setPositiveButton(R.string.dialog_btn_set, new ThirdTimeConfirmListener(this, timePPic));
         timePPic.setNegativeButton(R.string.dialog_btn_cancel, new DismissClickListener(this));

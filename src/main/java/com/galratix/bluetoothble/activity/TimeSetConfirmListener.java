@@ -20,16 +20,16 @@ class TimeSetConfirmListener implements DialogInterface.OnClickListener {
         String tempTime = this.dialog.getTimeText();
         TextView target = owner.settingsActivity.timeText;
         String displayText;
-        if (this.dialog.isFullFormat()) {
+        if (this.dialog.hasTimeValue()) {
             displayText = tempTime;
         } else {
             displayText = tempTime.substring(0, tempTime.length());
         }
         target.setText(displayText);
-        if (owner.settingsActivity.isTimerReady()) {
-            owner.settingsActivity.timerSwitch.setChecked(true);
-            owner.settingsActivity.timerEnabled = true;
-            AlarmSettingActivity.access$1400(owner.settingsActivity, true);
+        if (owner.settingsActivity.isConnected()) {
+            owner.settingsActivity.thirdAlarmSwitch.setChecked(true);
+            owner.settingsActivity.thirdChanged = true;
+            owner.settingsActivity.setAutoClose(true);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.galratix.bluetoothble.activity;
 
 import android.content.DialogInterface;
 
-import com.galratix.bluetoothble.view.TimePickerDialog.TimePickerDialogBuilder;
+import com.galratix.bluetoothble.view.dialog.TimePickerDialogBuilder;
 
 /**
  * 定时时间确定按钮监听器 类
@@ -21,15 +21,15 @@ class TimeSetConfirmListener2 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         String time = dialogBuilder.getTimeText();
-        if (dialogBuilder.isTimeValid()) {
-            owner.fragment.timeText.setText(time);
+        if (dialogBuilder.hasTimeValue()) {
+            owner.fragment.commandFourText.setText(time);
         } else {
-            owner.fragment.timeText.setText(time.substring(0,time.length()));
+            owner.fragment.commandFourText.setText(time.substring(0,time.length()));
         }
         if (owner.fragment.isConnected()) {
             owner.fragment.timerEnabled = true;
             owner.fragment.timerSwitch.setChecked(true);
-            AlarmSettingActivity.updateSetting(owner.fragment, (byte) 4, owner.fragment.timeText.getText().toString(), true);
+            owner.fragment.sendSetting((byte) 4, owner.fragment.commandFourText.getText().toString(), true);
         }
     }
 }

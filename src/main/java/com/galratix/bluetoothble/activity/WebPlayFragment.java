@@ -47,8 +47,8 @@ public class WebPlayFragment extends Fragment implements View.OnClickListener, O
 
     private ArrayList<HashMap<String, Object>> createPlayItems() {
         ArrayList<HashMap<String, Object>> items = new ArrayList();
-        String[] names = t().getStringArray(R.array.web_play_item_name);
-        TypedArray ta = t().obtainTypedArray(R.array.web_play_item_img);
+        String[] names = getResources().getStringArray(R.array.web_play_item_name);
+        TypedArray ta = getResources().obtainTypedArray(R.array.web_play_item_img);
         for (int i = 0; i < names.length; i++) {
             HashMap<String, Object> item = new HashMap();
             item.put("name", names[i]);
@@ -61,7 +61,7 @@ public class WebPlayFragment extends Fragment implements View.OnClickListener, O
 
     private ArrayList<Integer> createBannerImages() {
         ArrayList<Integer> images = new ArrayList();
-        TypedArray ta = t().obtainTypedArray(R.array.web_banner_item);
+        TypedArray ta = getResources().obtainTypedArray(R.array.web_banner_item);
         for (int i = 0; i < ta.length(); i++) {
             images.add(Integer.valueOf(ta.getResourceId(i, 0)));
         }
@@ -70,7 +70,7 @@ public class WebPlayFragment extends Fragment implements View.OnClickListener, O
 
     private void initViews() {
         gridView = rootView.findViewById(R.id.web_play_list);
-        gridView.setAdapter(new SceneListAdapter(d(), createPlayItems()));
+        gridView.setAdapter(new SceneListAdapter(getActivity(), createPlayItems()));
         gridView.setOnItemClickListener(new WebPlayItemClickListener(this));
 
         searchInput = rootView.findViewById(R.id.searchinput);
@@ -84,7 +84,7 @@ public class WebPlayFragment extends Fragment implements View.OnClickListener, O
         banner.setImages(createBannerImages()).setImageLoader(new BannerImageLoader(this)).start();
         banner.setOnBannerListener(this);
 
-        menuDialog = new MenuDialog(d(), new DismissChainListener(this));
+        menuDialog = new MenuDialog(getActivity(), new DismissChainListener(this));
     }
 
     public WebPlayFragment() {
@@ -92,14 +92,14 @@ public class WebPlayFragment extends Fragment implements View.OnClickListener, O
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onDestroyView() {
+        super.onDestroyView();
         menuDialog.dismiss();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -117,21 +117,21 @@ public class WebPlayFragment extends Fragment implements View.OnClickListener, O
                 bannerUrl = "http://m.kuwo.cn/newh5/playlist/2017/content?pid=431371975&bdfrom=";
                 break;
         }
-        selectedIndex = this.t().getStringArray(R.array.web_play_item_name).length - 1;
-        d().sendBroadcast(new Intent("WEB_MUSICPLAY_TARGET"));
-        if (baseAppContent.getInstance().musicPlayer.isPlaying()) {
-            d().sendBroadcast(new Intent("WEBVIEW_STOP_MUSIC"));
+        selectedIndex = this.getResources().getStringArray(R.array.web_play_item_name).length - 1;
+        getActivity().sendBroadcast(new Intent("WEB_MUSICPLAY_TARGET"));
+        if (baseAppContent.getInstance().musicService.isPlaying()) {
+            getActivity().sendBroadcast(new Intent("WEBVIEW_STOP_MUSIC"));
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.web_play_fragment, (ViewGroup) null);
-        toast = Toast.makeText(d(), "", Toast.LENGTH_SHORT);
+        toast = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
         voiceCallback = new VoiceResultCallback(this);
 
         initViews();
-        recognizedToast = Toast.makeText(d(), "", Toast.LENGTH_SHORT);
+        recognizedToast = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
 
         attachTouchListeners(rootView.findViewById(R.id.webfragment));
         return rootView;
@@ -170,11 +170,11 @@ public class WebPlayFragment extends Fragment implements View.OnClickListener, O
         switch (view.getId()) {
             case R.id.searchbtn:
                 webOpened = true;
-                selectedIndex = t().getStringArray(R.array.web_play_item_name).length - 1;
+                selectedIndex = getResources().getStringArray(R.array.web_play_item_name).length - 1;
                 searchKeyword = searchInput.getText().toString();
-                d().sendBroadcast(new Intent("WEB_MUSICPLAY_TARGET"));
-                if (baseAppContent.getInstance().musicPlayer.isPlaying()) {
-                    d().sendBroadcast(new Intent("WEBVIEW_STOP_MUSIC"));
+                getActivity().sendBroadcast(new Intent("WEB_MUSICPLAY_TARGET"));
+                if (baseAppContent.getInstance().musicService.isPlaying()) {
+                    getActivity().sendBroadcast(new Intent("WEBVIEW_STOP_MUSIC"));
                 }
                 bannerMode = false;
                 return;

@@ -40,7 +40,8 @@ public class WebTargetFragment extends Fragment implements View.OnClickListener 
         webOpen = false;
         currentUrl = "";
         WebPlayFragment.selectedIndex = -1;
-        d().unregisterReceiver(receiver);
+        getActivity().unregisterReceiver(receiver);
+        getActivity().sendBroadcast(new Intent("ISINWEBPLAY").putExtra("inwebplayflag", false));
     }
 
     private void initTitleBar() {
@@ -65,64 +66,64 @@ public class WebTargetFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void N() {
-        super.N();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         rootView = inflater.inflate(R.layout.webtarget_layout, (ViewGroup) null);
         initTitleBar();
         return rootView;
     }
 
     @Override
-    public void i(boolean z) {
+    public void setUserVisibleHint(boolean z) {
         if (z) {
             int webIndex = WebPlayFragment.selectedIndex;
             if (!WebPlayFragment.webOpened) {
                 switch (webIndex) {
                     case 0:
-                        this.targetUrl = t().getString(R.string.qqmusic);//qq
+                        this.targetUrl = getResources().getString(R.string.qqmusic);//qq
                         break;
                     case 1:
-                        this.targetUrl = t().getString(R.string.baidumusic);//baidu
+                        this.targetUrl = getResources().getString(R.string.baidumusic);//baidu
                         break;
                     case 2:
-                        this.targetUrl = t().getString(R.string.xmlymusic);//ximalaya
+                        this.targetUrl = getResources().getString(R.string.xmlymusic);//ximalaya
                         break;
                     case 3:
-                        this.targetUrl = t().getString(R.string.kugoumusic);
+                        this.targetUrl = getResources().getString(R.string.kugoumusic);
                         break;
                     case 4:
-                        this.targetUrl = t().getString(R.string.onlinemusic);
+                        this.targetUrl = getResources().getString(R.string.onlinemusic);
                         break;
                     case 5:
-                        this.targetUrl = t().getString(R.string.ximalykidmusic);
+                        this.targetUrl = getResources().getString(R.string.ximalykidmusic);
                         break;
                 }
-                this.titleText = t().getStringArray(R.array.web_play_item_name)[webIndex];
+                this.titleText = getResources().getStringArray(R.array.web_play_item_name)[webIndex];
             } else {
                 if (WebPlayFragment.bannerMode) {
-                    this.titleText = a(R.string.web_banner_title);
+                    this.titleText = getString(R.string.web_banner_title);
                     this.targetUrl = WebPlayFragment.bannerUrl;
                 } else {
-                    this.titleText = a(R.string.web_music_search_title);
+                    this.titleText = getString(R.string.web_music_search_title);
                     String str = "http://music.baidu.com/search?key=";
                     this.targetUrl = str + Uri.encode(WebPlayFragment.searchKeyword);
                 }
             }
-            d().registerReceiver(receiver, createWebFilter());
+            getActivity().registerReceiver(receiver, createWebFilter());
             webOpen = true;
             titleView.setText(titleText);
             webView = rootView.findViewById(R.id.tagreweb);
@@ -175,8 +176,8 @@ public class WebTargetFragment extends Fragment implements View.OnClickListener 
                 webOpen = false;
                 currentUrl = "";
                 WebPlayFragment.selectedIndex = -1;
-                d().sendBroadcast(new Intent("WEB_CLOSE"));
-                d().unregisterReceiver(receiver);
+                getActivity().sendBroadcast(new Intent("WEB_CLOSE"));
+                getActivity().unregisterReceiver(receiver);
                 return;
             default:
                 return;

@@ -14,18 +14,18 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
         if (keyListenerEnabled) {
-            z().setFocusableInTouchMode(true);
-            z().requestFocus();
-            z().setOnKeyListener(new BackKeyListener(this));
+            getView().setFocusableInTouchMode(true);
+            getView().requestFocus();
+            getView().setOnKeyListener(new BackKeyListener(this));
         }
     }
 
     public void startActivityFromRight(Intent intent) {
-        a(intent);
-        d().overridePendingTransition(R.anim.in_from_right, R.anim.out_from_left);
+        startActivity(intent);
+        getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_from_left);
     }
 
     protected abstract void loadData();
@@ -46,9 +46,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void i(boolean isVisibleToUser) {
-        super.i(isVisibleToUser);
-        if (y()) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (getUserVisibleHint()) {
             visible = true;
             onVisible();
         } else {

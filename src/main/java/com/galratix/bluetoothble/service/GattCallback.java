@@ -75,7 +75,7 @@ class GattCallback extends BluetoothGattCallback {
         public void onCharacteristicChanged(BluetoothGatt gatt,
                 BluetoothGattCharacteristic characteristic) {
         	service.broadcastCharacteristic("com.xiankexun.bluetooth.ble.ACTION_DATA_AVAILABLE", characteristic);  		
-        	service.bleHelper.handleValue(characteristic, characteristic.getValue());
+        	service.bleHelper.onCharacteristicChanged(characteristic, characteristic.getValue());
         }
         
         @Override

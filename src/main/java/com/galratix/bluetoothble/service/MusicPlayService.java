@@ -14,14 +14,15 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
+import com.galratix.bluetoothble.activity.MainActivity;
 import com.galratix.bluetoothble.base.baseAppContent;
 import com.galratix.bluetoothble.sortlistview.DeviceNameComparator;
 
 import org.greenrobot.eventbus.EventBus;
 
 import app.ble.core.NamedValue;
-import app.ble.core.util.MediaItem;
-import app.ble.core.util.SongLoader;
+import app.media.MediaItem;
+import app.media.SongLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -45,6 +46,9 @@ public class MusicPlayService extends Service {
 	private AudioFocusListener focusListener;
 	private boolean audioFocusHeld = false;
 	private boolean playState;
+	// 已载入的列表：0 无，1 本地，2 最近
+	private int loadedList = 0;
+	private MainActivity activity;
 
 	private PhoneStateListener phoneListener = new PhoneCallListener(MusicPlayService.this);
 	boolean pausedByCall = false;
@@ -92,7 +96,7 @@ public class MusicPlayService extends Service {
 	 * 从本地加载歌曲
 	 */
 	public void loadSongs(Context context) {
-		songs = SongLoader.load(context);
+		songs = SongLoader.loadSongs(context);
 		playList = songs;
 		comparator = new DeviceNameComparator();
 		Collections.sort(songs, comparator);
@@ -109,7 +113,7 @@ public class MusicPlayService extends Service {
 			for (MediaItem songUi : songs) {
 				playList.add(songUi);
 			}
-			for (MediaItem songUi : baseAppContent.getInstance().deviceManager.recentList) {
+			for (MediaItem songUi : baseAppContent.getInstance().deviceManager.sentItems) {
 				playList.add(songUi);
 			}
 		} else {
@@ -154,7 +158,7 @@ public class MusicPlayService extends Service {
 		intent.putExtra("updata", true);
 		sendBroadcast(intent);
 
-		EventBus.getDefault().a(new NamedValue("UP_POSITION_MUSIC_LIST"));
+		EventBus.getDefault().post(new NamedValue("UP_POSITION_MUSIC_LIST"));
 
 	}
 
@@ -178,7 +182,7 @@ public class MusicPlayService extends Service {
 		Intent intent = new Intent("com.xiankexun.bluetoothplay.alubmsongname");
 		intent.putExtra("updata", true);
 		sendBroadcast(intent);
-		EventBus.getDefault().a(new NamedValue("UP_POSITION_MUSIC_LIST"));
+		EventBus.getDefault().post(new NamedValue("UP_POSITION_MUSIC_LIST"));
 	}
 
 	/**
@@ -197,7 +201,6 @@ public class MusicPlayService extends Service {
 					mediaPlayer.setDataSource(MusicPlayService.this, playList.get(currentSong).getUri());
 				}
 				mediaPlayer.prepareAsync();
-				mediaPlayer.start();
 				mediaPlayer.setOnCompletionListener(new CompletionListener(MusicPlayService.this));
 				mediaPlayer.setOnPreparedListener(new PreparedListener(MusicPlayService.this));
 				mediaPlayer.setOnBufferingUpdateListener(new BufferingListener(MusicPlayService.this));
@@ -210,7 +213,7 @@ public class MusicPlayService extends Service {
 				requestAudioFocus();
 			}
 
-			EventBus.getDefault().a(new NamedValue("MUSIC_PLAY_STATE", true));
+			EventBus.getDefault().post(new NamedValue("MUSIC_PLAY_STATE", true));
 
 			/* 记录最近播放 */
 			recordRecent(playList.get(currentIndex));
@@ -230,42 +233,42 @@ public class MusicPlayService extends Service {
 	private void recordRecent(MediaItem currentItem) {
 		/***************************** Recent Play List *******************************/
 		// 最近播放
-		if (baseAppContent.getInstance().deviceManager.recentPlayList.size() == 0) {
-			baseAppContent.getInstance().deviceManager.recentPlayList.add(0, currentItem);
+		if (baseAppContent.getInstance().deviceManager.queuedItems.size() == 0) {
+			baseAppContent.getInstance().deviceManager.queuedItems.add(0, currentItem);
 		} else {
 			boolean[] isSame = new boolean[] { false };
-			io.reactivex.Observable.fromIterable(baseAppContent.getInstance().deviceManager.recentList).subscribe(new RecentShortMatcher(MusicPlayService.this, currentItem, isSame));
+			io.reactivex.Observable.fromIterable(baseAppContent.getInstance().deviceManager.queuedItems).subscribe(new RecentShortMatcher(MusicPlayService.this, currentItem, isSame));
 			if (isSame[0]) {
-				baseAppContent.getInstance().deviceManager.recentPlayList.remove(currentItem);
+				baseAppContent.getInstance().deviceManager.queuedItems.remove(currentItem);
 			}
-			baseAppContent.getInstance().deviceManager.recentPlayList.add(0, currentItem);
+			baseAppContent.getInstance().deviceManager.queuedItems.add(0, currentItem);
 			// 判断最近播放歌曲的数量
-			if (baseAppContent.getInstance().deviceManager.recentPlayList.size() > 3) {
-				baseAppContent.getInstance().deviceManager.recentPlayList.remove(baseAppContent.getInstance().deviceManager.recentPlayList.size() - 1);
+			if (baseAppContent.getInstance().deviceManager.queuedItems.size() > 3) {
+				baseAppContent.getInstance().deviceManager.queuedItems.remove(baseAppContent.getInstance().deviceManager.queuedItems.size() - 1);
 			}
 		}
 
 		/**************************** Recent List ****************************/
-		if (baseAppContent.getInstance().deviceManager.recentList.size() == 0) {
-			baseAppContent.getInstance().deviceManager.recentList.add(0, currentItem);
+		if (baseAppContent.getInstance().deviceManager.sentItems.size() == 0) {
+			baseAppContent.getInstance().deviceManager.sentItems.add(0, currentItem);
 		} else {
 			boolean[] isSame = new boolean[] { false };
-			io.reactivex.Observable.fromIterable(baseAppContent.getInstance().deviceManager.recentList).subscribe(new RecentLongMatcher(MusicPlayService.this, currentItem, isSame));
+			io.reactivex.Observable.fromIterable(baseAppContent.getInstance().deviceManager.sentItems).subscribe(new RecentLongMatcher(MusicPlayService.this, currentItem, isSame));
 			if (isSame[0]) {
-				baseAppContent.getInstance().deviceManager.recentList.remove(currentItem);
+				baseAppContent.getInstance().deviceManager.sentItems.remove(currentItem);
 			}
-			baseAppContent.getInstance().deviceManager.recentList.add(0, currentItem);
+			baseAppContent.getInstance().deviceManager.sentItems.add(0, currentItem);
 			// 判断最近播放歌曲的数量
-			if (baseAppContent.getInstance().deviceManager.recentList.size() > 100) {
-				baseAppContent.getInstance().deviceManager.recentList.remove(baseAppContent.getInstance().deviceManager.recentList.size() - 1);
+			if (baseAppContent.getInstance().deviceManager.sentItems.size() > 100) {
+				baseAppContent.getInstance().deviceManager.sentItems.remove(baseAppContent.getInstance().deviceManager.sentItems.size() - 1);
 
 			}
 		}
 		/**************************** Recent List ****************************/
 
-		EventBus.getDefault().a(new NamedValue("UP_RECENT_MUSIC_LIST"));
+		EventBus.getDefault().post(new NamedValue("UP_RECENT_MUSIC_LIST"));
 		// 将最近播放的数据全局保存
-		baseAppContent.getInstance().putPref("recentMusicList", (Object) JSON.toJSONString(baseAppContent.getInstance().deviceManager.recentList));
+		baseAppContent.getInstance().putPref("recentMusicList", (Object) JSON.toJSONString(baseAppContent.getInstance().deviceManager.sentItems));
 	}
 
 	/**
@@ -275,11 +278,11 @@ public class MusicPlayService extends Service {
 
 		MediaItem songUi = playList.get(currentSong);
 		boolean[] isExit = new boolean[] { false };
-		io.reactivex.Observable.fromIterable(baseAppContent.getInstance().deviceManager.savedList).subscribe(new PlayListMatcher(MusicPlayService.this, songUi, isExit));
+		io.reactivex.Observable.fromIterable(baseAppContent.getInstance().deviceManager.pendingItems).subscribe(new PlayListMatcher(MusicPlayService.this, songUi, isExit));
 		if (!isExit[0]) {
-			baseAppContent.getInstance().deviceManager.recentList.remove(currentSong);
-			if (currentSong < baseAppContent.getInstance().deviceManager.recentPlayList.size()) {
-				baseAppContent.getInstance().deviceManager.recentPlayList.remove(currentSong);
+			baseAppContent.getInstance().deviceManager.sentItems.remove(currentSong);
+			if (currentSong < baseAppContent.getInstance().deviceManager.queuedItems.size()) {
+				baseAppContent.getInstance().deviceManager.queuedItems.remove(currentSong);
 			}
 			playList.remove(currentSong);
 			if(playMode == 1){
@@ -373,6 +376,27 @@ public class MusicPlayService extends Service {
 	}
 
 	/**
+	 * 设置已载入的列表（1 本地，2 最近）
+	 */
+	public void setPlayState(int list) {
+		loadedList = list;
+	}
+
+	/**
+	 * 获取已载入的列表（0 无）
+	 */
+	public int getPlayState() {
+		return loadedList;
+	}
+
+	/**
+	 * 绑定主界面
+	 */
+	public void bindActivity(MainActivity mainActivity) {
+		activity = mainActivity;
+	}
+
+	/**
 	 * 获取当前歌曲标题
 	 */
 	public String getCurrentTitle() {
@@ -425,7 +449,7 @@ public class MusicPlayService extends Service {
 		// 保存播放位置和时间
 		baseAppContent.getInstance().putPref("playindex", currentIndex);
 		baseAppContent.getInstance().putPref("playtime", savedPosition);
-		EventBus.getDefault().a(new NamedValue("MUSIC_PLAY_STATE", mediaPlayer.isPlaying()));
+		EventBus.getDefault().post(new NamedValue("MUSIC_PLAY_STATE", mediaPlayer.isPlaying()));
 	}
 
 
@@ -435,7 +459,7 @@ public class MusicPlayService extends Service {
 			mediaPlayer.stop();
 
 		}
-		EventBus.getDefault().a(new NamedValue("MUSIC_PLAY_STATE", false));
+		EventBus.getDefault().post(new NamedValue("MUSIC_PLAY_STATE", false));
 	}
 
 	/**
@@ -517,7 +541,7 @@ public class MusicPlayService extends Service {
                	audioFocusHeld = false;
                	sendBroadcast(new Intent("PLAYOTHER_MUSICPLAY"));
 				togglePlayPause();
-				EventBus.getDefault().a(new NamedValue("MUSIC_PLAY_STATE", mediaPlayer.isPlaying()));
+				EventBus.getDefault().post(new NamedValue("MUSIC_PLAY_STATE", mediaPlayer.isPlaying()));
 			}
 		}
 		

@@ -1,6 +1,6 @@
 package com.galratix.bluetoothble.service;
 
-import app.ble.core.util.MediaItem;
+import app.media.MediaItem;
 
 class RecentShortMatcher implements  io.reactivex.functions.Consumer<MediaItem>{
 	final MusicPlayService service;

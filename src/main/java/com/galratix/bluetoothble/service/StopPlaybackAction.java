@@ -18,7 +18,7 @@ class StopPlaybackAction implements io.reactivex.functions.Consumer<Long>{
 		{
 			bf.service.mediaPlayer.stop();
 			bf.service.mediaPlayer.reset();
-			EventBus.getDefault().a(new NamedValue("MUSIC_PLAY_STATE", false));
+			EventBus.getDefault().post(new NamedValue("MUSIC_PLAY_STATE", false));
 		}
 	}
 }

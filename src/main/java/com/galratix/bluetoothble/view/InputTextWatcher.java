@@ -32,7 +32,7 @@ class InputTextWatcher implements TextWatcher {
             inputText.removeTextChangedListener(inputText.textWatcher);
             s.clear();
             s.append(inputText.lastValidText);
-            inputText.toaster.showToast(inputText.getResources()
+            inputText.toaster.show(inputText.getResources()
                     .getString(R.string.inputtexthint), Toast.LENGTH_SHORT, Gravity.CENTER);
             inputText.addTextChangedListener(inputText.textWatcher);
         } else {

@@ -1,0 +1,18 @@
+package app.voice;
+
+import com.baidu.speech.EventListener;
+
+class SynthesizerEventRelay implements EventListener {
+    final SpeechManager owner;
+
+    SynthesizerEventRelay(SpeechManager speechManager) {
+        owner = speechManager;
+    }
+
+    @Override
+    public void onEvent(String name, String params, byte[] data, int offset, int length) {
+        if (owner.voiceEventListener != null) {
+            owner.voiceEventListener.onEvent(name, params, data, offset, length);
+        }
+    }
+}

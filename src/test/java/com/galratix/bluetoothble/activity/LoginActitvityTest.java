@@ -1,0 +1,61 @@
+package com.galratix.bluetoothble.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.galratix.bluetoothble.AppStart;
+import com.galratix.bluetoothble.R;
+import com.galratix.bluetoothble.base.baseAppContent;
+import com.galratix.bluetoothble.view.PrivacyDialogFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+// J1: first start from the launcher, privacy consent (and the policy page), permissions, then MainActivity.
+@RunWith(RobolectricTestRunner.class)
+public class LoginActitvityTest {
+
+    @BeforeClass
+    public static void host() {
+        AppStart.bindServices();
+    }
+
+    @Test
+    public void firstStartAgreeAndGrantEntersMain() throws Exception {
+        LoginActitvity login = (LoginActitvity) AppStart.launch();
+        PrivacyDialogFragment privacy = (PrivacyDialogFragment) login.getSupportFragmentManager().findFragmentByTag("privacy");
+        assertTrue(privacy.getDialog().isShowing());
+
+        privacy.getDialog().findViewById(R.id.privacy_link).performClick();
+        PrivacyActivity policy = (PrivacyActivity) AppStart.next(login, 0);
+        assertTrue(((TextView) policy.findViewById(R.id.privacy_content)).getText().toString().startsWith("Privacy policy\n"));
+        policy.findViewById(R.id.privacy_back).performClick();
+        assertTrue(policy.isFinishing());
+
+        privacy.getDialog().findViewById(R.id.privacy_agree).performClick();
+        AppStart.idle();
+        assertFalse(privacy.isAdded());
+        assertTrue(baseAppContent.getInstance().getBooleanPref("AGREE_PRIVACY"));
+
+        AppStart.answerPermissions(login, true);
+        assertEquals(MainActivity.class, AppStart.next(login, 1500).getClass());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void consentGivenSkipsDialogAndDeniedPermissionStays() throws Exception {
+        baseAppContent.getInstance().putPref("AGREE_PRIVACY", true);
+        LoginActitvity login = (LoginActitvity) AppStart.launch();
+        assertNull(login.getSupportFragmentManager().findFragmentByTag("privacy"));
+
+        AppStart.answerPermissions(login, false);
+        assertNull(AppStart.next(login, 1500));
+        assertFalse(login.isFinishing());
+    }
+}

@@ -1,0 +1,22 @@
+package com.galratix.bluetoothble.base;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The host's part of installing and starting the app, which Robolectric picks up by this name in place
+ * of baseAppContent: Android grants the manifest's install-time permissions, and each test is a new
+ * process, so the static instance starts empty.
+ */
+public class TestbaseAppContent extends baseAppContent {
+    @Override
+    public void onCreate() {
+        shadowOf(this).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.INTERNET, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+        ReflectionHelpers.setStaticField(baseAppContent.class, "instance", null);
+        super.onCreate();
+    }
+}
