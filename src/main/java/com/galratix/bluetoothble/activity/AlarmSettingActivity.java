@@ -108,12 +108,6 @@ public class AlarmSettingActivity extends Fragment implements View.OnClickListen
         }
     }
 
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        handler.removeCallbacksAndMessages(null);
-    }
-
     // 开关
     @Override
     public void onClick(View v) {

@@ -7,16 +7,10 @@ package com.galratix.bluetoothble.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattCharacteristic;
-import android.bluetooth.BluetoothGattService;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.provider.Settings;
@@ -30,14 +24,16 @@ import android.widget.TextView;
 import app.ble.core.BluetoothController;
 import app.ble.util.GattUuidNames;
 
+import com.galratix.bluetoothble.AppStart;
 import com.galratix.bluetoothble.R;
 import com.galratix.bluetoothble.base.baseAppContent;
 import com.galratix.bluetoothble.view.NumberPicker;
 
 import java.time.Duration;
-import java.util.UUID;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,10 +47,16 @@ public class AlarmSettingActivityTest {
 
     private ActivityController<MainActivity> controller;
     private View page;
-    private BluetoothGatt gatt;
+    private FakeLamp lamp;
+
+    @BeforeClass
+    public static void host() {
+        AppStart.bindServices();
+    }
 
     @Before
     public void openTimerTab() {
+        idle();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.get().findViewById(R.id.home_rbtn_timer).performClick();
         idle();
@@ -62,22 +64,14 @@ public class AlarmSettingActivityTest {
         page = controller.get().getWindow().getDecorView();
     }
 
-    /** The lamp as the app holds it after a handshake (or before it, when handshake is false). */
-    private void connect(boolean handshake) {
-        BluetoothController ctrl = baseAppContent.getInstance().deviceManager;
-        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("11:22:33:44:55:66");
-        ctrl.getCommService().connect(device);
-        gatt = shadowOf(device).getBluetoothGatts().get(0);
-        BluetoothGattService service = new BluetoothGattService(UUID.fromString(GattUuidNames.SERVICE_UUID),
-                BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        service.addCharacteristic(new BluetoothGattCharacteristic(UUID.fromString(GattUuidNames.ELEVENTH_UUID),
-                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
-        shadowOf(gatt).addDiscoverableService(service);
-        gatt.discoverServices();
-        baseAppContent.getInstance().configStore.parseServices(ctrl.getCommService().getGattServices(), controller.get());
-        if (handshake) {
-            ctrl.onServicesReady();
-        }
+    /** The lamp connected the way a row tap does it, with its "SH" handshake answered. */
+    private void connect() {
+        BluetoothController ble = baseAppContent.getInstance().deviceManager;
+        lamp = new FakeLamp("XKXLED1");
+        ble.setDeviceName("XKXLED1");
+        ble.getCommService().connect(lamp.device);
+        lamp.accept();
+        lamp.notify(GattUuidNames.THIRD_UUID, lamp.written());
     }
 
     private static void idle() {
@@ -85,7 +79,7 @@ public class AlarmSettingActivityTest {
     }
 
     private byte[] sent() {
-        return shadowOf(gatt).getLatestWrittenBytes();
+        return lamp.written();
     }
 
     private void set24Hour(boolean on) {
@@ -115,9 +109,14 @@ public class AlarmSettingActivityTest {
         return (CheckBox) page.findViewById(id);
     }
 
+    @After
+    public void stopHandshakeTimer() {
+        if (controller.get().scanTimer != null) controller.get().scanTimer.cancel();
+    }
+
     @Test
     public void timerOneSetFromTheDialogIsSentToTheDevice() {
-        connect(true);
+        connect();
         set24Hour(true);
         pick(R.id.timer1_linear, 7, 30, null);
         assertEquals("07:30", text(R.id.timer1_time));
@@ -127,7 +126,7 @@ public class AlarmSettingActivityTest {
 
     @Test
     public void pmTimesAreSentIn24Hours() {
-        connect(true);
+        connect();
         set24Hour(false);
         pick(R.id.timer2_linear, 7, 30, "PM");
         assertEquals("07:30 pm", text(R.id.timer2_time));
@@ -141,7 +140,7 @@ public class AlarmSettingActivityTest {
 
     @Test
     public void longPressMenuCancelsTheSetting() {
-        connect(true);
+        connect();
         box(R.id.autoopen_switch).performClick();
         assertArrayEquals(new byte[]{6, 0, 0, 0, 0, 1}, sent());
         page.findViewById(R.id.autoopen_playtime_linear).performLongClick();
@@ -157,7 +156,10 @@ public class AlarmSettingActivityTest {
 
     @Test
     public void notConnectedTimesAreShownButNothingIsSent() {
-        connect(false);
+        connect();
+        shadowOf(lamp.gatt).notifyDisconnection(FakeLamp.ADDRESS);
+        idle();
+        byte[] before = sent();
         set24Hour(true);
         pick(R.id.timer1_linear, 7, 30, null);
         assertEquals("07:30", text(R.id.timer1_time));
@@ -165,12 +167,12 @@ public class AlarmSettingActivityTest {
         box(R.id.timer1_switch).performClick();
         assertFalse(box(R.id.timer1_switch).isChecked());
         assertEquals(controller.get().getString(R.string.no_bt_connect), ShadowToast.getTextOfLatestToast());
-        assertNull(sent());
+        assertArrayEquals(before, sent());
     }
 
     @Test
     public void settingsOnAreResentWhenTheTabResumes() {
-        connect(true);
+        connect();
         box(R.id.autoopen_switch).performClick();
         box(R.id.timer2_switch).performClick();
         assertArrayEquals(new byte[]{5, 0, 0, 1}, sent());

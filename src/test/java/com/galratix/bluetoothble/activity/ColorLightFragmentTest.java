@@ -12,9 +12,11 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.SeekBar;
 
+import com.galratix.bluetoothble.AppStart;
 import com.galratix.bluetoothble.R;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +30,10 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ColorLightFragmentTest {
+    @BeforeClass
+    public static void host() {
+        AppStart.bindServices();
+    }
     private ActivityController<MainActivity> controller;
 
     @Before
@@ -42,7 +48,7 @@ public class ColorLightFragmentTest {
 
     @Test
     public void presetsPickerAndSlidersSendFrames() {
-        Lamp.connect();
+        Lamp.connect(controller.get());
         view(R.id.red_ctrl_btn).performClick();
         Lamp.assertSent(SEVENTH_UUID, 255, 0, 0, 0, 0);
         view(R.id.white_ctrl_btn).performClick();
@@ -74,7 +80,7 @@ public class ColorLightFragmentTest {
 
     @Test
     public void brightnessFloorSwitchesAndNotConnected() {
-        Lamp.connect();
+        Lamp.connect(controller.get());
         view(R.id.red_ctrl_btn).performClick();
         Lamp.tap(view(R.id.colorlight_seekbar), 0, 1);
         assertEquals(0, this.<SeekBar>view(R.id.colorlight_seekbar).getProgress());
@@ -90,17 +96,17 @@ public class ColorLightFragmentTest {
         Lamp.assertSent(SEVENTH_UUID, 0, 0, 0, 0, 0);
 
         Lamp.disconnect();
-        byte[] last = Lamp.latest();
+        byte[] last = Lamp.lamp.written();
         view(R.id.green_ctrl_btn).performClick();
         colour.performClick();
         assertFalse(colour.isChecked());
-        assertSame(last, Lamp.latest());
+        assertSame(last, Lamp.lamp.written());
         assertEquals(controller.get().getString(R.string.no_bt_connect), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void prefsRestoredWhenTheTabComesBack() {
-        Lamp.connect();
+        Lamp.connect(controller.get());
         view(R.id.night_ctrl_btn).performClick();
         controller.pause().stop().destroy();
 

@@ -49,7 +49,7 @@ public class LoginActitvityTest {
     }
 
     @Test
-    public void consentGivenSkipsDialogAndDeniedPermissionStays() throws Exception {
+    public void consentGivenSkipsDialogDeniedPermissionStaysSkipEnters() throws Exception {
         baseAppContent.getInstance().putPref("AGREE_PRIVACY", true);
         LoginActitvity login = (LoginActitvity) AppStart.launch();
         assertNull(login.getSupportFragmentManager().findFragmentByTag("privacy"));
@@ -57,5 +57,8 @@ public class LoginActitvityTest {
         AppStart.answerPermissions(login, false);
         assertNull(AppStart.next(login, 1500));
         assertFalse(login.isFinishing());
+
+        login.findViewById(R.id.skip_btn).performClick();
+        assertEquals(MainActivity.class, AppStart.next(login, 100).getClass());
     }
 }

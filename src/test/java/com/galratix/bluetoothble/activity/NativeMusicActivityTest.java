@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NativeMusicActivityTest {
+    MainActivity main;
     NativeMusicActivity player;
 
     @BeforeClass
@@ -45,7 +46,7 @@ public class NativeMusicActivityTest {
     @Before
     public void start() {
         baseAppContent.getInstance().getPrefs().edit().clear().commit();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Lamp.idle(0);
     }
 
@@ -67,7 +68,7 @@ public class NativeMusicActivityTest {
 
     @Test
     public void volumeMelodyAndEqReachTheDevice() {
-        Lamp.connect();
+        Lamp.connect(main);
         openPlayer();
         Lamp.assertSent(FOURTH_UUID, 7);
         SeekBar volume = player.findViewById(R.id.volume_seekbar);
@@ -105,9 +106,9 @@ public class NativeMusicActivityTest {
 
     @Test
     public void notConnectedNothingSent() {
-        Lamp.connect();
+        Lamp.connect(main);
         Lamp.disconnect();
-        byte[] last = Lamp.latest();
+        byte[] last = Lamp.lamp.written();
         openPlayer();
         SeekBar volume = player.findViewById(R.id.volume_seekbar);
         Lamp.tap(volume, volume.getWidth() * 0.5f, 1);
@@ -120,6 +121,6 @@ public class NativeMusicActivityTest {
         assertEquals(player.getString(R.string.no_bt_connect), ShadowToast.getTextOfLatestToast());
 
         tapPreset(openEq().get(), 1);
-        assertSame(last, Lamp.latest());
+        assertSame(last, Lamp.lamp.written());
     }
 }

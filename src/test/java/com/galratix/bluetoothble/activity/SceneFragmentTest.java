@@ -8,8 +8,10 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.galratix.bluetoothble.AppStart;
 import com.galratix.bluetoothble.R;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,12 +23,16 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SceneFragmentTest {
+    @BeforeClass
+    public static void host() {
+        AppStart.bindServices();
+    }
 
     @Test
     public void sceneTapSendsBlmdAndKeepsHighlight() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Lamp.idle(0);
-        Lamp.connect();
+        Lamp.connect(activity);
         activity.findViewById(R.id.home_rbtn_scene).performClick();
         Lamp.idle(100);
         RecyclerView grid = activity.findViewById(R.id.sceneshowitem);
@@ -47,9 +53,9 @@ public class SceneFragmentTest {
 
         Lamp.disconnect();
         assertEquals(-1, scenes.selectedScene);
-        byte[] last = Lamp.latest();
+        byte[] last = Lamp.lamp.written();
         icon(grid, 4).performClick();
-        assertSame(last, Lamp.latest());
+        assertSame(last, Lamp.lamp.written());
         assertEquals(-1, scenes.selectedScene);
     }
 

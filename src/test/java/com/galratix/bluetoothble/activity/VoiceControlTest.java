@@ -82,7 +82,7 @@ public class VoiceControlTest {
             assertEquals(main.getString(R.string.no_bt_connect), ShadowToast.getTextOfLatestToast());
             assertNull(ShadowDialog.getLatestDialog());
 
-            Lamp.connect();
+            Lamp.connect(main);
             main.findViewById(R.id.voice_iv).performClick();
             Dialog loading = ShadowDialog.getLatestDialog();
             assertTrue(loading.isShowing());

@@ -40,6 +40,7 @@ public class TimePickerDialogBuilder {
 
     // 选择的时间 "hh:mm"，12小时制时带 am/pm
     public String getTimeText() {
+        timePicker.clearFocus();   // 读入输入框中正在输入的数字
         return timePicker.getTime();
     }
 
