@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,9 +82,6 @@ public class MusicTabFragmentTest {
     public void phone() {
         Robolectric.buildContentProvider(FakeMediaStore.class).create(MediaStore.AUTHORITY);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(SONG_MS, 0));
-        baseAppContent.getInstance().getPrefs().edit().clear().commit();
-        baseAppContent.getInstance().deviceManager.sentItems.clear();
-        baseAppContent.getInstance().deviceManager.queuedItems.clear();
         AppStart.idle();
     }
 
@@ -101,102 +99,68 @@ public class MusicTabFragmentTest {
         return baseAppContent.getInstance().deviceManager.getMusicService();
     }
 
+    /** A tap on the player; its messages wait for the next frame (the choreographer is paused there). */
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        Lamp.idle(100);
+    }
+
     /** The activity the app started after its 200 ms delay (a real-time Rx timer). */
     static <T extends Activity> T opened(Activity from, Class<T> type) throws InterruptedException {
         Thread.sleep(400);
         Lamp.idle(0);
+        ShadowChoreographer.setPaused(true); // frames by the clock: the player's album art turns forever
         android.content.Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
-        Lamp.idle(0);
+        Lamp.idle(100);
         return activity;
     }
 
     @Test
     public void songsListedSortedPlayedAndRemembered() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        System.out.println("STEP 1 " + service().getCurrentIndex());
         Lamp.idle(0);
-        System.out.println("STEP 2 " + service().getCurrentIndex());
         main.findViewById(R.id.home_rbtn_music).performClick();
-        System.out.println("STEP 3 " + service().getCurrentIndex());
         Lamp.idle(100);
-        System.out.println("STEP 4 " + service().getCurrentIndex());
         assertEquals("4", text(main, R.id.local_play_count));
-        System.out.println("STEP 5 " + service().getCurrentIndex());
         main.findViewById(R.id.local_play_list).performClick();
-        System.out.println("STEP 6 " + service().getCurrentIndex());
         Lamp.idle(500);
-        System.out.println("STEP 7 " + service().getCurrentIndex());
         RecyclerView list = main.findViewById(R.id.play_list_queue);
-        System.out.println("STEP 8 " + service().getCurrentIndex());
         assertEquals(4, list.getAdapter().getItemCount());
-        System.out.println("STEP 9 " + service().getCurrentIndex());
         List<String> shown = new ArrayList<>();
-        System.out.println("STEP 10 " + service().getCurrentIndex());
         for (int i = 0; i < 4; i++)
             shown.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_songName)).getText().toString());
-        System.out.println("STEP 11 " + service().getCurrentIndex());
         assertEquals(Arrays.asList("Apple", "夜曲", "Yesterday", "123 Go"), shown);
-        System.out.println("STEP 12 " + service().getCurrentIndex());
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        System.out.println("STEP 13 " + service().getCurrentIndex());
         NativeMusicActivity player = opened(main, NativeMusicActivity.class);
-        System.out.println("STEP 14 " + service().getCurrentIndex());
         assertTrue(service().isPlaying());
-        System.out.println("STEP 15 " + service().getCurrentIndex());
         assertEquals("周杰伦-夜曲", text(player, R.id.song_name_show));
-        System.out.println("STEP 16 " + service().getCurrentIndex());
 
-        player.findViewById(R.id.player_next).performClick();
-        System.out.println("STEP 17 " + service().getCurrentIndex());
-        Lamp.idle(0);
-        System.out.println("STEP 18 " + service().getCurrentIndex());
+        click(player, R.id.player_next);
         assertEquals("The Beatles-Yesterday", text(player, R.id.song_name_show));
-        System.out.println("STEP 19 " + service().getCurrentIndex());
-        player.findViewById(R.id.player_pre).performClick();
-        System.out.println("STEP 20 " + service().getCurrentIndex());
-        Lamp.idle(0);
-        System.out.println("STEP 21 " + service().getCurrentIndex());
+        click(player, R.id.player_pre);
         assertEquals("夜曲", service().getCurrentTitle());
-        System.out.println("STEP 22 " + service().getCurrentIndex());
-        player.findViewById(R.id.player_play).performClick();
-        System.out.println("STEP 23 " + service().getCurrentIndex());
+        click(player, R.id.player_play);
         assertFalse(service().isPlaying());
-        System.out.println("STEP 24 " + service().getCurrentIndex());
-        player.findViewById(R.id.player_play).performClick();
-        System.out.println("STEP 25 " + service().getCurrentIndex());
+        click(player, R.id.player_play);
         assertTrue(service().isPlaying());
-        System.out.println("STEP 26 " + service().getCurrentIndex());
-        player.findViewById(R.id.player_mode).performClick();
-        System.out.println("STEP 27 " + service().getCurrentIndex());
+        click(player, R.id.player_mode);
         assertEquals(1, service().getPlayMode());
-        System.out.println("STEP 28 " + service().getCurrentIndex());
         assertEquals(1, baseAppContent.getInstance().getIntPref("currentplaymode", 0));
-        System.out.println("STEP 29 " + service().getCurrentIndex());
         assertEquals(main.getString(R.string.single_cycle), ShadowToast.getTextOfLatestToast());
-        System.out.println("STEP 30 " + service().getCurrentIndex());
 
         // recent songs: newest first, no duplicate; the entry page's top three; kept for the next start
         List<String> recent = Arrays.asList("夜曲", "Yesterday");
-        System.out.println("STEP 31 " + service().getCurrentIndex());
         assertEquals(recent, titles(baseAppContent.getInstance().deviceManager.sentItems));
-        System.out.println("STEP 32 " + service().getCurrentIndex());
         assertEquals(recent, titles(baseAppContent.getInstance().deviceManager.queuedItems));
-        System.out.println("STEP 33 " + service().getCurrentIndex());
         baseAppContent.getInstance().deviceManager.sentItems.clear();
-        System.out.println("STEP 34 " + service().getCurrentIndex());
         baseAppContent.getInstance().deviceManager.queuedItems.clear();
-        System.out.println("STEP 35 " + service().getCurrentIndex());
         Robolectric.buildActivity(MainActivity.class).setup();
-        System.out.println("STEP 36 " + service().getCurrentIndex());
         assertEquals(recent, titles(baseAppContent.getInstance().deviceManager.sentItems));
-        System.out.println("STEP 37 " + service().getCurrentIndex());
         assertEquals(recent, titles(baseAppContent.getInstance().deviceManager.queuedItems));
-        System.out.println("STEP 38 " + service().getCurrentIndex());
         assertEquals("/sdcard/Music/yequ.mp3", baseAppContent.getInstance().deviceManager.sentItems.get(0).getPath());
-        System.out.println("STEP 39 " + service().getCurrentIndex());
     }
 
     @Test
@@ -235,7 +199,6 @@ public class MusicTabFragmentTest {
         // single: the song repeats; "next" still moves on (and wraps)
         s.setPlayMode(1);
         s.play(3);
-        Lamp.idle(0);
         Lamp.idle(SONG_MS + 10);
         assertEquals(3, s.getCurrentIndex());
         s.playNext(true);
@@ -243,7 +206,6 @@ public class MusicTabFragmentTest {
         // random: another song
         s.setPlayMode(2);
         s.play(3);
-        Lamp.idle(0);
         Lamp.idle(SONG_MS + 10);
         assertNotEquals(3, s.getCurrentIndex());
 

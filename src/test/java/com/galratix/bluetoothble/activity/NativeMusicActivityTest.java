@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -51,13 +52,14 @@ public class NativeMusicActivityTest {
     }
 
     void openPlayer() {
+        ShadowChoreographer.setPaused(true); // frames by the clock: the player's album art turns forever
         player = Robolectric.buildActivity(NativeMusicActivity.class).setup().get();
-        Lamp.idle(0);
+        Lamp.idle(100);
     }
 
     ActivityController<EqActivity> openEq() {
         ActivityController<EqActivity> eq = Robolectric.buildActivity(EqActivity.class).setup();
-        Lamp.idle(0);
+        Lamp.idle(100);
         return eq;
     }
 
