@@ -1,7 +1,6 @@
 package app.ble.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import java.util.List;
@@ -9,14 +8,11 @@ import java.util.List;
 /**
  * 多布局列表适配器：布局由 ItemLayoutProvider 决定，子类只负责绑定数据
  */
-public abstract class ListAdapterBase<T> extends RecyclerView.Adapter<CommonViewHolder> {
-	protected Context            context;
-	protected List<T>            data;
-	private   ItemLayoutProvider layoutProvider;
+public abstract class ListAdapterBase<T> extends RecyclerAdapterBase<T> {
+	private ItemLayoutProvider layoutProvider;
 
 	public ListAdapterBase(Context context, List<T> data, ItemLayoutProvider layoutProvider) {
-		this.context = context;
-		this.data = data;
+		super(context, 0, data);
 		this.layoutProvider = layoutProvider;
 	}
 
@@ -29,16 +25,4 @@ public abstract class ListAdapterBase<T> extends RecyclerView.Adapter<CommonView
 	public CommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		return CommonViewHolder.create(context, parent, layoutProvider.getItemLayoutId(viewType));
 	}
-
-	@Override
-	public void onBindViewHolder(CommonViewHolder holder, int position) {
-		convert(holder, data.get(position), position);
-	}
-
-	@Override
-	public int getItemCount() {
-		return data == null ? 0 : data.size();
-	}
-
-	public abstract void convert(CommonViewHolder holder, T item, int position);
 }
