@@ -192,7 +192,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	public void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
-		getActivity().unregisterReceiver(receiver);
+		getActivity().unregisterReceiver(musicReceiver);
 	}
 
 	@Override
@@ -215,7 +215,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		filter.addAction("LIST_BACK");
 		filter.addAction("WEB_MUSICPLAY_TARGET");
 		filter.addAction("WEB_CLOSE");
-		getActivity().registerReceiver(receiver, filter);
+		getActivity().registerReceiver(musicReceiver, filter);
 
         bindTouchListeners(rootView.findViewById(R.id.homefragment));// recursively attach touch listeners
 		return rootView;
@@ -263,7 +263,38 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	}
 	
 	
-	private BroadcastReceiver receiver = new MusicBroadcastReceiver(this);
+	private BroadcastReceiver receiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			if (intent.getAction().equals("LIST_BTN")) {
+				onlineTitleRadio.setTextColor(getResources().getColor(
+						R.color.white));
+				localTitleRadio.setTextColor(getResources().getColor(
+						R.color.radio_size_color));
+			} else if (intent.getAction().equals("LIST_BACK")) {
+				localTitleRadio.setTextColor(getResources().getColor(
+						R.color.white));
+				onlineTitleRadio.setTextColor(getResources().getColor(
+						R.color.radio_size_color));
+			} else if (intent.getAction().equals("WEB_MUSICPLAY_TARGET")) {
+				selectedTabId = tabMusic;
+				tabGroup.check(R.id.music_title_online);
+				updateTitleBar(true);
+				localPlayFlag = false;
+			} else if (intent.getAction().equals("WEB_CLOSE")) {
+				localTitleRadio.setTextColor(getResources().getColor(
+						R.color.white));
+				onlineTitleRadio.setTextColor(getResources().getColor(
+						R.color.radio_size_color));
+				tabGroup.check(R.id.music_title_local);
+				updateTitleBar(false);
+				if (localPlayFlag) {
+					setIndicatorVisible(true);
+				}
+			}
+		}
+	};
+	private BroadcastReceiver musicReceiver = new MusicBroadcastReceiver(this);
 
 	@Override
 	public void onClick(View view) {
