@@ -18,6 +18,7 @@ import com.galratix.bluetoothble.activity.LoginActitvity;
 import com.galratix.bluetoothble.view.PrivacyDialogFragment;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -70,14 +71,19 @@ public class AppStart {
         return activity;
     }
 
-    /** The user answers the permission request the activity made last. */
-    public static void answerPermissions(Activity activity, boolean granted) {
+    /** The user answers the permission request the activity made last; Android denies, unasked, what the manifest does not declare. */
+    public static void answerPermissions(Activity activity, boolean granted) throws Exception {
         idle();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        List<String> declared = Arrays.asList(activity.getPackageManager()
+                .getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         int[] results = new int[request.requestedPermissions.length];
-        Arrays.fill(results, granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        if (granted) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        for (int i = 0; i < results.length; i++) {
+            String permission = request.requestedPermissions[i];
+            results[i] = granted && declared.contains(permission) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            if (results[i] == PackageManager.PERMISSION_GRANTED) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+            }
         }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         idle();

@@ -35,6 +35,8 @@ public class PrivacyDialogFragment extends DialogFragment implements View.OnClic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // 同意之前不能关闭（返回键、点外面都不行）
+        setCancelable(false);
         View view = inflater.inflate(R.layout.privacy_dialog, container, false);
         view.findViewById(R.id.privacy_link).setOnClickListener(this);
         view.findViewById(R.id.privacy_agree).setOnClickListener(this);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.galratix.bluetoothble.AppStart;
@@ -38,6 +40,10 @@ public class LoginActitvityTest {
         policy.findViewById(R.id.privacy_back).performClick();
         assertTrue(policy.isFinishing());
 
+        privacy.getDialog().onBackPressed();    // only Agree closes it
+        privacy.getDialog().findViewById(R.id.privacy_disagree).performClick();
+        AppStart.idle();
+        assertTrue(privacy.getDialog().isShowing());
         privacy.getDialog().findViewById(R.id.privacy_agree).performClick();
         AppStart.idle();
         assertFalse(privacy.isAdded());
@@ -46,6 +52,10 @@ public class LoginActitvityTest {
         AppStart.answerPermissions(login, true);
         assertEquals(MainActivity.class, AppStart.next(login, 1500).getClass());
         assertTrue(login.isFinishing());
+        // the screens are portrait layouts: turning the phone recreates none of them
+        for (ActivityInfo screen : login.getPackageManager().getPackageInfo(login.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
+            assertEquals(screen.name, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, screen.screenOrientation);
+        }
     }
 
     @Test

@@ -46,13 +46,13 @@ import org.robolectric.shadows.ShadowToast;
 public class MusicTabFragmentTest {
     static final int SONG_MS = 3000;
 
-    /** The phone's media store: four songs. */
+    /** The phone's media store: four songs, one with an album. */
     public static class FakeMediaStore extends ContentProvider {
         static final Object[][] SONGS = {
-                {1L, "Yesterday", "The Beatles", "/sdcard/Music/yesterday.mp3"},
-                {2L, "夜曲", "周杰伦", "/sdcard/Music/yequ.mp3"},
-                {3L, "123 Go", "Kids", "/sdcard/Music/123.mp3"},
-                {4L, "Apple", "Band", "/sdcard/Music/apple.mp3"}};
+                {1L, "Yesterday", "The Beatles", "/sdcard/Music/yesterday.mp3", null},
+                {2L, "夜曲", "周杰伦", "/sdcard/Music/yequ.mp3", "十一月的萧邦"},
+                {3L, "123 Go", "Kids", "/sdcard/Music/123.mp3", null},
+                {4L, "Apple", "Band", "/sdcard/Music/apple.mp3", null}};
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -61,7 +61,7 @@ public class MusicTabFragmentTest {
                 MatrixCursor.RowBuilder row = cursor.newRow();
                 row.add(MediaStore.Audio.Media._ID, song[0]).add(MediaStore.Audio.Media.TITLE, song[1])
                         .add(MediaStore.Audio.Media.ARTIST, song[2]).add(MediaStore.Audio.Media.DATA, song[3])
-                        .add(MediaStore.Audio.Media.ALBUM_ID, 0L);
+                        .add(MediaStore.Audio.Media.ALBUM, song[4]).add(MediaStore.Audio.Media.ALBUM_ID, song[0]);
             }
             return cursor;
         }
