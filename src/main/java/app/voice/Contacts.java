@@ -16,10 +16,6 @@ public class Contacts {
         return this.nameChars;
     }
 
-    public String getId() {
-        return this.id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }

@@ -451,7 +451,7 @@ public class SemanticParser {
                             contactsName = PinyinUtil.getInstance().toPinyin(contactsName);
                             //筛选联系人
                             for (Contacts c : contactsList) {
-                                if (c.getName().equals(contactsName)) {
+                                if (c.getNameChars().equals(contactsName)) {
                                     contactsListResult.add(c);
                                 }
                             }
@@ -460,7 +460,7 @@ public class SemanticParser {
                                 result.setEventAction("TELEPHONE");
                                 result.setContacts(contactsListResult);
                                 result.setContactList(toContactMaps(contactsListResult));
-                                answer = String.format("请问是要打电话给%s的%s吗", contactsListResult.get(0).getId(), contactsListResult.get(0).getPhoneNumbers().get(0));
+                                answer = String.format("请问是要打电话给%s的%s吗", contactsListResult.get(0).getName(), contactsListResult.get(0).getPhoneNumbers().get(0));
                             } else {
                                 result.setEventAction("TELEPHONE_CODE");
                                 result.setPhoneNumber(phoneNumber);
@@ -478,7 +478,7 @@ public class SemanticParser {
                             name = PinyinUtil.getInstance().toPinyin(name);
                             //筛选联系人
                             for (Contacts c : contactsList) {
-                                if (c.getName().contains(name)) {
+                                if (c.getNameChars().contains(name)) {
                                     contactsListResult.add(c);
                                 }
                             }
@@ -488,12 +488,12 @@ public class SemanticParser {
                                     Contacts contacts = contactsListResult.get(0);
                                     result.setEventAction("TELEPHONE_CODE");
                                     result.setPhoneNumber(contacts.getPhoneNumbers().get(0));
-                                    answer = "为您拨打:" + contacts.getId();
+                                    answer = "为您拨打:" + contacts.getName();
                                 } else {
                                     result.setEventAction("TELEPHONE");
                                     result.setContacts(contactsListResult);
                                     result.setContactList(toContactMaps(contactsListResult));
-                                    answer = String.format("请问是要打电话给%s的%s吗", contactsListResult.get(0).getId(), contactsListResult.get(0).getPhoneNumbers().get(0));
+                                    answer = String.format("请问是要打电话给%s的%s吗", contactsListResult.get(0).getName(), contactsListResult.get(0).getPhoneNumbers().get(0));
                                 }
                             } else {
                                 result.setEventAction("TELEPHONE_NO_CONTCATS");
@@ -523,7 +523,7 @@ public class SemanticParser {
         for (Contacts contacts : list) {
             for (String number : contacts.getPhoneNumbers()) {
                 Map<String, String> contactMap = new HashMap<>();
-                contactMap.put("name", contacts.getId());
+                contactMap.put("name", contacts.getName());
                 contactMap.put("number", number);
                 resultContactList.add(contactMap);
             }
