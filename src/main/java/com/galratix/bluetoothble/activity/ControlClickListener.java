@@ -21,6 +21,8 @@ class ControlClickListener implements View.OnClickListener, RecognitionListener,
     final ColorLightFragment owner;
     final OkHttpClient client = new OkHttpClient();
     final MessageProcessor processor = new VoiceMessageProcessor();
+    // 等用户回答的电话问题 ("请问是要打电话给…吗")
+    MessageMode question;
 
     ControlClickListener(ColorLightFragment colorLightFragment) {
         owner = colorLightFragment;
@@ -43,7 +45,12 @@ class ControlClickListener implements View.OnClickListener, RecognitionListener,
             JSONObject json = JSON.parseObject(params);
             if ("final_result".equals(json.getString("result_type"))) {
                 String text = json.getJSONArray("results_recognition").getString(0);
-                SemanticParser.parseAsync(client, text, baseAppContent.getInstance().deviceManager.isConnecting()).subscribe(this);
+                boolean connected = baseAppContent.getInstance().deviceManager.isConnecting();
+                if (question != null) {
+                    SemanticParser.handleConfirmation(client, text, question, connected).subscribe(this);
+                } else {
+                    SemanticParser.parseAsync(client, text, connected).subscribe(this);
+                }
             }
         } else if ("asr.finish".equals(name)) {
             JSONObject json = JSON.parseObject(params);
@@ -60,6 +67,11 @@ class ControlClickListener implements View.OnClickListener, RecognitionListener,
 
     @Override
     public void onNext(MessageMode message) {
+        if (question != null && "TELEPHONE_INDEX".equals(message.getEventAction())) {
+            message.setContactList(question.getContactList());
+        }
+        // "不是" 的回答仍是这个问题
+        question = "TELEPHONE".equals(message.getEventAction()) || "TELEPHONE_NO".equals(message.getEventAction()) ? message : null;
         processor.processEventMessage(owner.getActivity(), message);
         processor.processAnswerMessage(owner.getActivity(), message);
         owner.loadingDialog.dismiss();
