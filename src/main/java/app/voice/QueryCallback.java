@@ -23,6 +23,7 @@ class QueryCallback implements Callback {
       String result = response.body().string();
       emitter.onNext(result);
     } else {
+      response.close();
       emitter.onError(new Exception("Parse Error"));
     }
   }

@@ -6,6 +6,8 @@ import io.reactivex.ObservableOnSubscribe;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import java.net.URLEncoder;
+
 final class QueryRequest implements ObservableOnSubscribe<String> {
   final String text;
   final OkHttpClient client;
@@ -16,10 +18,10 @@ final class QueryRequest implements ObservableOnSubscribe<String> {
   }
 
   @Override
-  public void subscribe(ObservableEmitter<String> emitter) {
+  public void subscribe(ObservableEmitter<String> emitter) throws Exception {
     Request.Builder postData = new Request.Builder();
     postData.get();
-    String url = String.format("%s?ver=4.0&method=query&open.dialog=true&appid=%s&text=%s&uid=ufotrq", System.getProperty("voice.athena.url", "http://42.62.116.27/athena/iss"), "YOUR_APP_ID", text);
+    String url = String.format("%s?ver=4.0&method=query&open.dialog=true&appid=%s&text=%s&uid=ufotrq", System.getProperty("voice.athena.url", "http://42.62.116.27/athena/iss"), "YOUR_APP_ID", URLEncoder.encode(text, "UTF-8"));
     postData.url(url);
     Request request = postData.build();
     client.newCall(request).enqueue(new QueryCallback(this, emitter));

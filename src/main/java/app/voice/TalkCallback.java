@@ -23,6 +23,7 @@ class TalkCallback implements Callback {
       String result = response.body().string();
       emitter.onNext(result);
     } else {
+      response.close();
       emitter.onError(new Exception(response.code()+""));
     }
   }

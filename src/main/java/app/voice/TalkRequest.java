@@ -28,7 +28,7 @@ final class TalkRequest implements ObservableOnSubscribe<String> {
       p = "";
       emitter.onError(e);
     }
-    String postData = String.format("%s?appkey=%s&appsig=%s&method=iss.getTalk&ver=2.0&text=%s", System.getProperty("voice.talk.url", "http://scv2.hivoice.cn/service/iss"), "YOUR_APP_KEY", appsig.toUpperCase(), p.toLowerCase());
+    String postData = String.format("%s?appkey=%s&appsig=%s&method=iss.getTalk&ver=2.0&text=%s", System.getProperty("voice.talk.url", "http://scv2.hivoice.cn/service/iss"), "YOUR_APP_KEY", appsig.toUpperCase(), p);
     Request.Builder requestBuilder = new Request.Builder();
     requestBuilder.url(postData);
     requestBuilder.get();

@@ -85,7 +85,7 @@ public class SemanticParserTest {
         System.setProperty("voice.talk.url", server.url("/service/iss").toString());
         try {
             AtomicReference<MessageMode> result = new AtomicReference<>();
-            SemanticParser.parseAsync(new OkHttpClient(), "你好", true).subscribe(result::set);
+            SemanticParser.parseAsync(new OkHttpClient(), "你好Siri", true).subscribe(result::set);
             for (int i = 0; i < 500 && result.get() == null; i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
@@ -94,10 +94,11 @@ public class SemanticParserTest {
             assertTrue(Arrays.asList(Replies.MISUNDERSTOOD).contains(result.get().getAnswer()));
             RecordedRequest athena = server.takeRequest();
             assertEquals("/athena/iss", athena.getRequestUrl().encodedPath());
-            assertEquals("你好", athena.getRequestUrl().queryParameter("text"));
+            assertEquals("你好Siri", athena.getRequestUrl().queryParameter("text"));
             RecordedRequest talk = server.takeRequest();
             assertEquals("/service/iss", talk.getRequestUrl().encodedPath());
             assertEquals("iss.getTalk", talk.getRequestUrl().queryParameter("method"));
+            assertEquals("你好Siri", talk.getRequestUrl().queryParameter("text"));   // sent as signed
         } finally {
             System.clearProperty("voice.athena.url");
             System.clearProperty("voice.talk.url");

@@ -94,7 +94,7 @@ public class DeviceListAdapter extends  BaseAdapter{
 	}
 	// 判断发送的命令字符
 	public boolean isBlank(String str) {         
-		String regex = "";
+		String regex = "\\S";
 		Pattern pattern = Pattern.compile(regex);   
 		Matcher matcher = pattern.matcher(str);   
 		return !matcher.find();   

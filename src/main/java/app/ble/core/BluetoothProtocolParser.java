@@ -60,6 +60,7 @@ public class BluetoothProtocolParser {
             this.nNum1 = value[4];
             this.TextEncoding = value[5];
             this.bName = true;
+            this.nHead = 0;
             for (int i = 6; i < 20 && i < value.length && this.nHead >= 0 && this.nHead < this.byName.length; i++) {
                 byte[] bArr = this.byName;
                 int i2 = this.nHead;
