@@ -105,6 +105,7 @@ class BluetoothStateReceiver extends BroadcastReceiver {
                 // the reply must echo the handshake code that was sent
                 byte[] byteArrayExtra = intent.getByteArrayExtra("data");
                 if (byteArrayExtra == null || byteArrayExtra.length < 3 || activity.status != byteArrayExtra[2]) {
+                    if (activity.scanTimer != null) activity.scanTimer.cancel();
                     baseAppContent.getInstance().deviceManager.setConnecting(false);
                     baseAppContent.getInstance().deviceManager.getCommService().disconnect();
                     baseAppContent.getInstance().deviceManager.getCommService().closeGatt();

@@ -111,6 +111,7 @@ public class DeviceScanFragment extends Fragment {
 
     void updateScanState(boolean startScan, boolean timerScan, int millis) {
         if (startScan) {
+            uiHandler.removeCallbacksAndMessages(null);
             uiHandler.postDelayed(new StopScanTask(this), millis);
             // clear device list
             baseAppContent.getInstance().deviceManager.setSelectedPosition(-1);
@@ -135,12 +136,13 @@ public class DeviceScanFragment extends Fragment {
     public void onDetach() {
         super.onDetach();
         getActivity().unregisterReceiver(stateReceiver);
+        ((MainActivity) getActivity()).adapter.closeProfileProxy(BluetoothProfile.A2DP, a2dpProfile);
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && deviceAdapter != null) {
             if (baseAppContent.getInstance().deviceManager.isConnecting()) {
                 if (deviceAdapter != null) {
                     deviceAdapter.setConnecting(true);

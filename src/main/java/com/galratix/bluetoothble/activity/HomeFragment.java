@@ -277,8 +277,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 				onlineTitleRadio.setTextColor(getResources().getColor(
 						R.color.radio_size_color));
 			} else if (intent.getAction().equals("WEB_MUSICPLAY_TARGET")) {
-				selectedTabId = tabMusic;
-				tabGroup.check(R.id.music_title_online);
+				selectedTabId = R.id.music_title_online;
+				musicTitleGroup.check(R.id.music_title_online);
 				updateTitleBar(true);
 				localPlayFlag = false;
 			} else if (intent.getAction().equals("WEB_CLOSE")) {
@@ -286,7 +286,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 						R.color.white));
 				onlineTitleRadio.setTextColor(getResources().getColor(
 						R.color.radio_size_color));
-				tabGroup.check(R.id.music_title_local);
+				musicTitleGroup.check(R.id.music_title_local);
 				updateTitleBar(false);
 				if (localPlayFlag) {
 					setIndicatorVisible(true);

@@ -33,6 +33,7 @@ public class LocalMusicList extends BaseFragment implements View.OnClickListener
     private SideBar sideBar;
     private int scrollTarget = -1;
     boolean pendingScroll = false;
+    private io.reactivex.disposables.Disposable openTimer;
 
     private SideBar letterSideBar;
     private TextView letterDialog;
@@ -58,7 +59,7 @@ public class LocalMusicList extends BaseFragment implements View.OnClickListener
     }
 
     void scrollToPosition(int position) {
-        io.reactivex.Observable.timer((long) position, TimeUnit.MILLISECONDS)
+        openTimer = io.reactivex.Observable.timer((long) position, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new DelayedMusicLaunchConsumer(this));
     }
@@ -67,13 +68,15 @@ public class LocalMusicList extends BaseFragment implements View.OnClickListener
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (openTimer != null) openTimer.dispose();
+        pendingScroll = false;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.localmusiclist, null);
         enableBackKey();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         initViews(view);
         return view;
     }

@@ -123,6 +123,7 @@ public class MainActivity extends BaseActivity {
 
     public void setScanning(boolean on, boolean timeout, int milisec) {
         if (on) {
+            uiHandler.removeCallbacksAndMessages(null);
             uiHandler.postDelayed(new StopScanRunnable(this), milisec);
             baseAppContent.getInstance().deviceManager.setSelectedPosition(-1);
             baseAppContent.getInstance().deviceManager.setDeviceName("");
@@ -262,10 +263,10 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            sendDataCode = intent.getIntExtra("senddata", -1);
+            if (intent.hasExtra("senddata")) sendDataCode = intent.getIntExtra("senddata", -1);
             String action = intent.getAction();
             if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
-                if (enabledAdapter != null && !enabledAdapter.isEnabled()) {
+                if (enabledAdapter != null && !enabledAdapter.isEnabled() && intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0) != BluetoothAdapter.STATE_TURNING_ON) {
                     Intent homeIntent = new Intent("com.xiankexun.bluetoothplay.BTADPTEROFF");
                     sendBroadcast(homeIntent);
                 }

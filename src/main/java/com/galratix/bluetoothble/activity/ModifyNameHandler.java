@@ -46,6 +46,7 @@ class ModifyNameHandler extends Handler {
 			baseAppContent.getInstance().deviceManager.getSessionInfo().show(R.string.modifynamesuccess, 1000);
 			break;
 		case 1376:
+			if (owner.scanTimer != null) owner.scanTimer.cancel();
 			baseAppContent.getInstance().deviceManager.getSessionInfo().show(R.string.modifynamefalse, 1000);
 			break;
 		case 1378:

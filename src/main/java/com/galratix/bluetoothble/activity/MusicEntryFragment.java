@@ -37,6 +37,7 @@ public class MusicEntryFragment extends BaseFragment implements View.OnClickList
 
 	private TabSelectListener listener;
 	 boolean clickLocked =false;
+	private io.reactivex.disposables.Disposable openTimer;
 
 	private void initViews(View view) {
 
@@ -74,7 +75,7 @@ public class MusicEntryFragment extends BaseFragment implements View.OnClickList
 
 	void delayOpen(int delay){
 
-		io.reactivex.Observable.timer(delay, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+		openTimer = io.reactivex.Observable.timer(delay, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new NativeMusicStarter(this));
 
 	}
@@ -83,6 +84,8 @@ public class MusicEntryFragment extends BaseFragment implements View.OnClickList
 	public void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		if (openTimer != null) openTimer.dispose();
+		clickLocked = false;
 	}
 
 
@@ -92,7 +95,7 @@ public class MusicEntryFragment extends BaseFragment implements View.OnClickList
 
 		View v= inflater.inflate(R.layout.my_music_viewpage,null);
 		initViews(v);
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 
 		return v;
 	}

@@ -30,6 +30,7 @@ public class MusicTabFragment extends Fragment {
 
 		musicPageContainer = view.findViewById(R.id.music_viewpage);
 
+		fragments.clear();
 		fragments.add( new MusicEntryFragment() );
 		fragments.add( new LocalMusicList() );
 		fragments.add(new RecentMusicList() );
@@ -79,7 +80,7 @@ public class MusicTabFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		View v= inflater.inflate(R.layout.my_music_list,null);
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
 		initViews(v);
 
 		return v;

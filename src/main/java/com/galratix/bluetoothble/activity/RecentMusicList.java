@@ -27,6 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 播放列表
@@ -42,6 +43,7 @@ public class RecentMusicList extends BaseFragment implements View.OnClickListene
     private SideBar letterSideBar;
     private TextView letterDialogText;
     boolean isTimerOn = false;
+    private Disposable openTimer;
     RecyclerView recyclerView;
     RecyclerAdapterBase adapter;
 
@@ -80,7 +82,7 @@ public class RecentMusicList extends BaseFragment implements View.OnClickListene
 
 
     private void scheduleDelayedAction(final int delay) {
-        Observable.timer(delay, TimeUnit.MILLISECONDS)
+        openTimer = Observable.timer(delay, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RecentMusicOpener(this));
     }
@@ -104,13 +106,15 @@ public class RecentMusicList extends BaseFragment implements View.OnClickListene
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (openTimer != null) openTimer.dispose();
+        isTimerOn = false;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.localmusiclist, null);
         enableBackKey();
-        EventBus.getDefault().register(this);// 注册
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);// 注册
         initViews(view);
         return view;
     }

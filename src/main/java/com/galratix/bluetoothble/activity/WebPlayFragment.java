@@ -65,6 +65,7 @@ public class WebPlayFragment extends Fragment implements View.OnClickListener, O
         for (int i = 0; i < ta.length(); i++) {
             images.add(Integer.valueOf(ta.getResourceId(i, 0)));
         }
+        ta.recycle();
         return images;
     }
 

@@ -68,6 +68,7 @@ public class WebTargetFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (webView != null) getActivity().unregisterReceiver(receiver);
     }
 
     @Override
@@ -143,7 +144,7 @@ public class WebTargetFragment extends Fragment implements View.OnClickListener 
             websettings.setBuiltInZoomControls(true);
             websettings.setDisplayZoomControls(false);
             websettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
-            websettings.supportMultipleWindows();
+            websettings.setSupportMultipleWindows(true);
             websettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             websettings.setAllowFileAccess(true);
             websettings.setNeedInitialFocus(true);

@@ -224,4 +224,11 @@ public class DeviceScanFragmentTest {
         lamp.notify(DATA, "BTNEXT".getBytes());
         assertEquals(1, music.getCurrentIndex());
     }
+
+    @Test
+    public void pageShownBeforeItIsAttachedWaitsForItsView() {
+        DeviceScanFragment page = new DeviceScanFragment();
+        page.setUserVisibleHint(true);   // a pager may do so before it adds the page
+        assertTrue(page.getUserVisibleHint());
+    }
 }

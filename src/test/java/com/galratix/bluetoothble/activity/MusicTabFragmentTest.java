@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -21,6 +22,8 @@ import com.galratix.bluetoothble.AppStart;
 import com.galratix.bluetoothble.R;
 import com.galratix.bluetoothble.base.baseAppContent;
 import com.galratix.bluetoothble.service.MusicPlayService;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import app.media.MediaItem;
 
@@ -180,6 +183,67 @@ public class MusicTabFragmentTest {
         opened(main, NativeMusicActivity.class);
         assertEquals("Apple", service().getCurrentTitle());
         assertEquals(Arrays.asList("Apple", "Yesterday"), titles(baseAppContent.getInstance().deviceManager.sentItems));
+    }
+
+    /** The music tab's view made again, as a pager does (detach, attach), while each of its pages shows. */
+    static void remakeMusicTab(MainActivity main) {
+        android.support.v4.app.FragmentManager pages = main.getSupportFragmentManager().findFragmentById(R.id.fragmentmain).getChildFragmentManager();
+        for (android.support.v4.app.Fragment page : pages.getFragments()) {
+            if (page instanceof MusicTabFragment) {
+                pages.beginTransaction().detach(page).commitNow();
+                pages.beginTransaction().attach(page).commitNow();
+            }
+        }
+        Lamp.idle(100);
+    }
+
+    @Test
+    public void musicPagesWorkAfterTheirViewsAreRemade() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Lamp.idle(0);
+        main.findViewById(R.id.home_rbtn_music).performClick();
+        Lamp.idle(100);
+        remakeMusicTab(main);
+        main.findViewById(R.id.local_play_list).performClick();
+        Lamp.idle(500);
+        remakeMusicTab(main);
+        main.findViewById(R.id.recent_play_ly).performClick();
+        Lamp.idle(500);
+        remakeMusicTab(main);
+        assertEquals("4", text(main, R.id.local_play_count));
+        main.findViewById(R.id.local_play_list).performClick();
+        Lamp.idle(500);
+        assertEquals(4, ((RecyclerView) main.findViewById(R.id.play_list_queue)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void listLeftBeforeThePlayerOpensThenTappedAgain() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();   // on a phone an error on the main thread ends the app
+        RxJavaPlugins.setErrorHandler(e -> { if (Looper.myLooper() == Looper.getMainLooper()) crashes.add(e); });
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            Lamp.idle(0);
+            service().replacePlayList(baseAppContent.getInstance().deviceManager.pendingItems);
+            service().play(0);
+            main.findViewById(R.id.home_rbtn_music).performClick();
+            Lamp.idle(100);
+            main.findViewById(R.id.recent_play_ly).performClick();
+            Lamp.idle(500);
+            ((RecyclerView) main.findViewById(R.id.play_list_queue)).findViewHolderForAdapterPosition(0).itemView.performClick();
+            main.findViewById(R.id.back_layout).performClick();   // back within the 200 ms
+            Lamp.idle(350);   // the list's exit animation ends (at once on a phone with animations off)
+            Thread.sleep(400);
+            Lamp.idle(0);
+            assertEquals(new ArrayList<Throwable>(), crashes);
+            assertEquals(null, shadowOf(main).getNextStartedActivity());
+
+            main.findViewById(R.id.recent_play_ly).performClick();
+            Lamp.idle(500);
+            ((RecyclerView) main.findViewById(R.id.play_list_queue)).findViewHolderForAdapterPosition(0).itemView.performClick();
+            opened(main, NativeMusicActivity.class);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
