@@ -16,7 +16,7 @@ class A2dpServiceListener implements BluetoothProfile.ServiceListener {
 	@Override
 	public void onServiceConnected(int profile, BluetoothProfile proxy) {
 		BluetoothDevice device = service.bluetoothAdapter
-				.getRemoteDevice("02:00:00:00:00:01");
+				.getRemoteDevice(service.pendingAddress);
 		switch (profile) {
 		case BluetoothProfile.A2DP:
 			service.a2dpProfile = (BluetoothA2dp) proxy;

@@ -80,7 +80,7 @@ public class BluetoothCommService extends Service {
         if (gatt.setCharacteristicNotification(cc, enabled)) {
             BluetoothGattDescriptor clientConfig = cc.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
             if (clientConfig != null) {
-                clientConfig.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                clientConfig.setValue(enabled ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
                 gatt.writeDescriptor(clientConfig);
 
                 handler.sendEmptyMessageDelayed(0, 1000);
@@ -146,6 +146,7 @@ public class BluetoothCommService extends Service {
         device = null;
         deviceAddress = "";
         gatt.close();
+        gatt = null;
     }
 
     public List<BluetoothGattService> getGattServices() {

@@ -17,7 +17,7 @@ class HeadsetServiceListener implements BluetoothProfile.ServiceListener {
 	@Override
 	public void onServiceConnected(int profile, BluetoothProfile proxy) {
 		BluetoothDevice device = service.bluetoothAdapter
-				.getRemoteDevice("02:00:00:00:00:01");
+				.getRemoteDevice(service.pendingAddress);
 		switch (profile) {
 		case BluetoothProfile.HEADSET:
 			service.headsetProfile = (BluetoothHeadset) proxy;

@@ -90,6 +90,7 @@ public class MusicPlayService extends Service {
 		TelephonyManager tm = (TelephonyManager) getSystemService(Service.TELEPHONY_SERVICE);
 		tm.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
 		audioManager.abandonAudioFocus(focusListener);
+		mediaPlayer.release();
 	}
 
 	/**
@@ -137,6 +138,7 @@ public class MusicPlayService extends Service {
 			}
 			break;
 		case 2:
+			if (playList.isEmpty()) break;
 			Random random = new Random();
 			int nextIndex;
 			do {
@@ -280,9 +282,9 @@ public class MusicPlayService extends Service {
 		boolean[] isExit = new boolean[] { false };
 		io.reactivex.Observable.fromIterable(baseAppContent.getInstance().deviceManager.pendingItems).subscribe(new PlayListMatcher(MusicPlayService.this, songUi, isExit));
 		if (!isExit[0]) {
-			baseAppContent.getInstance().deviceManager.sentItems.remove(currentSong);
-			if (currentSong < baseAppContent.getInstance().deviceManager.queuedItems.size()) {
-				baseAppContent.getInstance().deviceManager.queuedItems.remove(currentSong);
+			baseAppContent.getInstance().deviceManager.sentItems.remove(songUi);
+			if (baseAppContent.getInstance().deviceManager.queuedItems.contains(songUi)) {
+				baseAppContent.getInstance().deviceManager.queuedItems.remove(songUi);
 			}
 			playList.remove(currentSong);
 			if(playMode == 1){
@@ -494,6 +496,7 @@ public class MusicPlayService extends Service {
 				} else if (playOrStop.equals("PAUSE")) {
 					remoteControl = true;
 					playState = false;
+					savedPosition = mediaPlayer.getCurrentPosition();
 					mediaPlayer.pause();
 					disposePlayOrStopIntent = new Intent("com.xiankexun.bluetoothplay.TIMEPLAYCOMECLOSE");
 				} else {

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
@@ -221,6 +222,12 @@ public class DeviceScanFragmentTest {
         music.setPlayList(Arrays.asList(first, second));
         music.play(0);
 
+        lamp.notify(DATA, "BTNEXT".getBytes());
+        assertEquals(1, music.getCurrentIndex());
+
+        // random mode with nothing left to play: the key changes nothing
+        music.setPlayMode(2);
+        music.replacePlayList(new ArrayList<>());
         lamp.notify(DATA, "BTNEXT".getBytes());
         assertEquals(1, music.getCurrentIndex());
     }
