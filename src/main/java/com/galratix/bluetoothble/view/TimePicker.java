@@ -101,10 +101,10 @@ public class TimePicker extends FrameLayout implements View.OnClickListener {
 
         } else {
             if (isAm) {
-                return hourPicker.getValue();
+                return hourPicker.getValue() % 12;
 
             } else {
-                return (hourPicker.getValue() + 12) % 24;
+                return hourPicker.getValue() % 12 + 12;
 
             }
 
@@ -165,11 +165,11 @@ public class TimePicker extends FrameLayout implements View.OnClickListener {
     public void onClick(View v) {
         isAm = !isAm;
         if (isAm) {
-            calendar.roll(Calendar.HOUR, -12);
+            calendar.roll(Calendar.HOUR_OF_DAY, -12);
             amPmSwitcher.setText("AM");
 
         } else {
-            calendar.roll(Calendar.HOUR, 12);
+            calendar.roll(Calendar.HOUR_OF_DAY, 12);
             amPmSwitcher.setText("PM");
         }
 
@@ -186,7 +186,7 @@ public class TimePicker extends FrameLayout implements View.OnClickListener {
     public void setIs24Hour(boolean is24Hour) {
 
         this.is24Hour = is24Hour;
-
+        updateDisplay();
     }
 
 }
