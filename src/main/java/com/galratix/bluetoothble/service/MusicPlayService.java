@@ -128,6 +128,7 @@ public class MusicPlayService extends Service {
 	 * 播放下一曲
 	 */
 	public void playNext(boolean isClickNext) {
+		if (playList.isEmpty()) return;
 		switch (playMode) {
 		case 1:
 			if (isClickNext) {
@@ -138,7 +139,6 @@ public class MusicPlayService extends Service {
 			}
 			break;
 		case 2:
-			if (playList.isEmpty()) break;
 			Random random = new Random();
 			int nextIndex;
 			do {
@@ -176,6 +176,7 @@ public class MusicPlayService extends Service {
 	 *
 	 */
 	public void playPrevious() {
+		if (playList.isEmpty()) return;
 		currentIndex = currentIndex - 1;
 		if (currentIndex < 0) {
 			currentIndex = playList.size() - 1;

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -214,6 +215,18 @@ public class DeviceScanFragmentTest {
     public void nextKeyNotifiedByTheLampPlaysTheNextSong() {
         FakeLamp lamp = connectWithHandshake();
         MusicPlayService music = baseAppContent.getInstance().musicService;
+        // no songs on the phone, the player open: the keys play nothing, in any mode
+        music.replacePlayList(new ArrayList<>());
+        ShadowChoreographer.setPaused(true);   // the player's album art turns forever
+        Robolectric.buildActivity(NativeMusicActivity.class).setup();
+        for (int mode = 1; mode <= 3; mode++) {
+            music.setPlayMode(mode);
+            lamp.notify(DATA, "BTNEXT".getBytes());
+            lamp.notify(DATA, "BTPREV".getBytes());
+            Lamp.idle(100);   // frames by the clock
+        }
+        assertFalse(music.isPlaying());
+
         MediaItem first = new MediaItem(), second = new MediaItem();
         first.setPath("/sdcard/Music/first.mp3");
         second.setPath("/sdcard/Music/second.mp3");
@@ -223,12 +236,7 @@ public class DeviceScanFragmentTest {
         music.play(0);
 
         lamp.notify(DATA, "BTNEXT".getBytes());
-        assertEquals(1, music.getCurrentIndex());
-
-        // random mode with nothing left to play: the key changes nothing
-        music.setPlayMode(2);
-        music.replacePlayList(new ArrayList<>());
-        lamp.notify(DATA, "BTNEXT".getBytes());
+        Lamp.idle(100);
         assertEquals(1, music.getCurrentIndex());
     }
 
