@@ -131,7 +131,7 @@ public class BluetoothController {
 		if (!ready) return;
 
 		byte[] tempbytes = message.getBytes();
-		if(characteristics.getFirstCharacteristic()!=null&&(characteristics.getFirstCharacteristic().getProperties()&BluetoothGattCharacteristic.PROPERTY_NOTIFY)>0){
+		if(characteristics.getFirstCharacteristic()!=null&&(characteristics.getFirstCharacteristic().getProperties()|BluetoothGattCharacteristic.PROPERTY_NOTIFY)>0){
 			characteristics.getFirstCharacteristic().setValue(tempbytes);
 			commService.writeCharacteristic(characteristics.getFirstCharacteristic());
 		}
