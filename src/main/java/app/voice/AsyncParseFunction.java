@@ -1,14 +1,14 @@
 package app.voice;
 
 final class AsyncParseFunction implements io.reactivex.functions.Function<String, MessageMode> {
-  final boolean flag;
+  final boolean hasConnect;
 
-  AsyncParseFunction(boolean flag) {
-    this.flag = flag;
+  AsyncParseFunction(boolean hasConnect) {
+    this.hasConnect = hasConnect;
   }
 
   @Override
   public MessageMode apply(String text) {
-    return SemanticParser.parseSemantic(text, flag);
+    return SemanticParser.parseSemantic(text, hasConnect);
   }
 }

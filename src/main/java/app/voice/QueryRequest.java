@@ -19,11 +19,11 @@ final class QueryRequest implements ObservableOnSubscribe<String> {
 
   @Override
   public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-    Request.Builder postData = new Request.Builder();
-    postData.get();
+    Request.Builder requestBuilder = new Request.Builder();
+    requestBuilder.get();
     String url = String.format("%s?ver=4.0&method=query&open.dialog=true&appid=%s&text=%s&uid=ufotrq", System.getProperty("voice.athena.url", "http://42.62.116.27/athena/iss"), "YOUR_APP_ID", URLEncoder.encode(text, "UTF-8"));
-    postData.url(url);
-    Request request = postData.build();
+    requestBuilder.url(url);
+    Request request = requestBuilder.build();
     client.newCall(request).enqueue(new QueryCallback(this, emitter));
   }
 }

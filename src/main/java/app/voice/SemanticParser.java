@@ -69,7 +69,7 @@ public class SemanticParser {
                 break;
             default:
                 Observable<String> queryObservable = TalkApi.createAthenaQuery(session, text);
-                Observable<MessageMode> filterObservable = queryObservable.map(new SyncParseFunction(hasConnect));
+                Observable<MessageMode> filterObservable = queryObservable.map(new AsyncParseFunction(hasConnect));
                 parseObservable = filterObservable.flatMap(new TalkQueryFunction(session, text));
                 break;
         }

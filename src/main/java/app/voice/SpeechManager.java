@@ -30,7 +30,7 @@ public class SpeechManager {
     private SpeechManager() {
         this.initialized = false;
         this.asrListener = new RecognizerEventRelay(this);
-        this.wakeupListener = new SynthesizerEventRelay(this);
+        this.wakeupListener = new WakeupEventRelay(this);
         this.ttsListener = new SynthesizerListenerRelay(this);
     }
 

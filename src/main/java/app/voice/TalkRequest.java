@@ -21,16 +21,16 @@ final class TalkRequest implements ObservableOnSubscribe<String> {
   @Override
   public void subscribe(ObservableEmitter<String> emitter) {
     String appsig = SignatureUtil.sign(String.format("%s&appkey=%s&method=iss.getTalk&text=%s&ver=2.0&%s", "YOUR_APP_SECRET", "YOUR_APP_KEY", text, "YOUR_APP_SECRET"));
-    String p;
+    String encodedText;
     try {
-      p = URLEncoder.encode(text, "UTF-8");
+      encodedText = URLEncoder.encode(text, "UTF-8");
     } catch (UnsupportedEncodingException e) {
-      p = "";
+      encodedText = "";
       emitter.onError(e);
     }
-    String postData = String.format("%s?appkey=%s&appsig=%s&method=iss.getTalk&ver=2.0&text=%s", System.getProperty("voice.talk.url", "http://scv2.hivoice.cn/service/iss"), "YOUR_APP_KEY", appsig.toUpperCase(), p);
+    String url = String.format("%s?appkey=%s&appsig=%s&method=iss.getTalk&ver=2.0&text=%s", System.getProperty("voice.talk.url", "http://scv2.hivoice.cn/service/iss"), "YOUR_APP_KEY", appsig.toUpperCase(), encodedText);
     Request.Builder requestBuilder = new Request.Builder();
-    requestBuilder.url(postData);
+    requestBuilder.url(url);
     requestBuilder.get();
     client.newCall(requestBuilder.build()).enqueue(new TalkCallback(this, emitter));
   }

@@ -80,8 +80,8 @@ public class VoiceMessageProcessor implements MessageProcessor {
                     baseAppContent.getInstance().putPref("voluemset", Integer.valueOf(volume));
                 } else {
                     AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-                    audioManager.setStreamVolume(3, volumeFor(message.getEventAction(),
-                            audioManager.getStreamVolume(3), audioManager.getStreamMaxVolume(3)), 0);
+                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumeFor(message.getEventAction(),
+                            audioManager.getStreamVolume(AudioManager.STREAM_MUSIC), audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)), 0);
                 }
                 break;
             case "MUSIC_X":

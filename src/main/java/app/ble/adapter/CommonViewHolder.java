@@ -37,7 +37,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
 	}
 
 
-	public CommonViewHolder setText2(int viewId, String value) {
+	public CommonViewHolder setText(int viewId, String value) {
 		AppCompatTextView view = findView(viewId);
 		view.setText(value);
 		return this;

@@ -10,8 +10,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ble.core.BluetoothController;
-
 import com.galratix.bluetoothble.R;
 import com.galratix.bluetoothble.base.baseAppContent;
 
@@ -57,8 +55,7 @@ public class DeviceListAdapter extends  BaseAdapter{
 				for (int i = 0; i < 14; i++) {
 					tempholder[(2) + i] = firstPart[i];
 				}
-				BluetoothController m = baseAppContent.getInstance().deviceManager;
-				m.sendBytes(tempholder);
+				baseAppContent.getInstance().deviceManager.sendBytes(tempholder);
 
 				try {
 					Thread.sleep(150);
@@ -148,7 +145,7 @@ public class DeviceListAdapter extends  BaseAdapter{
 		}
 
 		final		String  blueName = devices.get(position).getName();
-		holder.editIcon.setOnClickListener(new ResultFilter(this,blueName,holder));
+		holder.editIcon.setOnClickListener(new RenameClickListener(this,blueName,holder));
 		return convertView;
 	}
 

@@ -31,7 +31,6 @@ public class BluetoothProtocolParser {
 
     @SuppressLint("DefaultLocale")
     public void onCharacteristicChanged(BluetoothGattCharacteristic characteristic, byte[] value) {
-        new String(value);
         if (hasPrefix(value, "BTPLAY")) {
             Intent myintent = new Intent("com.xiankexun.bluetoothplay.MUSICPHYSICSBTNDOWM");
             myintent.putExtra("state", "PLAY");
@@ -68,20 +67,18 @@ public class BluetoothProtocolParser {
                 this.nHead = i2 + 1;
             }
             String strName = "";
-            int i3 = this.nNum1;
-            if (i3 >= 0 && i3 < 14) {
-                byte[] bytes = new byte[i3];
+            if (this.nNum1 >= 0 && this.nNum1 < 14) {
+                byte[] bytes = new byte[this.nNum1];
                 for (int i4 = 0; i4 < this.nNum1; i4++) {
                     bytes[i4] = this.byName[i4];
                 }
-                int i5 = this.TextEncoding;
-                if (i5 == 1) {
+                if (this.TextEncoding == 1) {
                     try {
                         strName = new String(bytes, "UTF-16LE");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                } else if (i5 == 2) {
+                } else if (this.TextEncoding == 2) {
                     try {
                         strName = new String(bytes, "gbk");
                     } catch (UnsupportedEncodingException e2) {
@@ -146,8 +143,7 @@ public class BluetoothProtocolParser {
                     this.TFTextEncoding = value[3];
                     this.nHead1 = 0;
                 }
-                int nCM = this.BTCurrentPlayMode;
-                if (nCM != 0 && nCM != 3 && nCM != 10) {
+                if (this.BTCurrentPlayMode != 0 && this.BTCurrentPlayMode != 3 && this.BTCurrentPlayMode != 10) {
                     if (value[1] == 0) {
                         for (int i7 = 4; i7 < 20 && i7 < value.length; i7++) {
                             int i8 = this.nNum;
@@ -186,22 +182,20 @@ public class BluetoothProtocolParser {
                     if (this.nHead1 == this.nNum) {
                         String strName1 = "";
                         this.nNum -= 3;
-                        int i15 = this.nNum;
-                        if (i15 < 0) {
+                        if (this.nNum < 0) {
                             return;
                         }
-                        byte[] byName2 = new byte[i15];
+                        byte[] byName2 = new byte[this.nNum];
                         for (int i16 = 0; i16 < this.nNum; i16++) {
                             byName2[i16] = this.byName1[i16];
                         }
-                        int i17 = this.TFTextEncoding;
-                        if (i17 == 1) {
+                        if (this.TFTextEncoding == 1) {
                             try {
                                 strName1 = new String(byName2, "UTF-16LE");
                             } catch (Exception e3) {
                                 e3.printStackTrace();
                             }
-                        } else if (i17 == 2) {
+                        } else if (this.TFTextEncoding == 2) {
                             try {
                                 strName1 = new String(byName2, "gbk");
                             } catch (Exception e4) {
@@ -217,8 +211,7 @@ public class BluetoothProtocolParser {
                 }
             }
         }
-        int nCM4 = this.BTCurrentPlayMode;
-        if (nCM4 != 0 && nCM4 != 3 && nCM4 != 10) {
+        if (this.BTCurrentPlayMode != 0 && this.BTCurrentPlayMode != 3 && this.BTCurrentPlayMode != 10) {
             String playmode = new String(value, 0, 1);
             if (playmode.equals("M")) {
                 int i18 = 1;
@@ -238,22 +231,20 @@ public class BluetoothProtocolParser {
                 if (this.nHead == this.nNum1) {
                     String strName2 = "";
                     this.nNum1 -= 2;
-                    int i20 = this.nNum1;
-                    if (i20 < 0) {
+                    if (this.nNum1 < 0) {
                         return;
                     }
-                    byte[] byName = new byte[i20];
+                    byte[] byName = new byte[this.nNum1];
                     for (int i21 = 0; i21 < this.nNum1; i21++) {
                         byName[i21] = this.byName[i21];
                     }
-                    int i22 = this.TextEncoding;
-                    if (i22 == 1) {
+                    if (this.TextEncoding == 1) {
                         try {
                             strName2 = new String(byName, "UTF-16LE");
                         } catch (UnsupportedEncodingException e5) {
                             e5.printStackTrace();
                         }
-                    } else if (i22 == 2) {
+                    } else if (this.TextEncoding == 2) {
                         try {
                             strName2 = new String(byName, "gbk");
                         } catch (UnsupportedEncodingException e6) {

@@ -1,6 +1,7 @@
 package app.ble.util;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.Toast;
 
 /**
@@ -19,14 +20,14 @@ public class ToastHelper {
 	}
 
 	public void show(int resId, int duration) {
-		show(context.getString(resId), duration, 0);
+		show(context.getString(resId), duration, Gravity.NO_GRAVITY);
 	}
 
 	public void show(String text, int duration, int gravity) {
 		if (toast != null)
 			toast.cancel();
 		toast = Toast.makeText(context, text, duration > 1500 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
-		if (gravity != 0)
+		if (gravity != Gravity.NO_GRAVITY)
 			toast.setGravity(gravity, 0, 0);
 		toast.show();
 	}

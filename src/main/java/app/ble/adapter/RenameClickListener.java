@@ -8,13 +8,13 @@ import com.galratix.bluetoothble.view.EditInfoDialog;
 /**
  * 点击编辑图标：修改已连接设备的名称
  */
-class ResultFilter implements View.OnClickListener, EditInfoDialog.EditActionListener {
+class RenameClickListener implements View.OnClickListener, EditInfoDialog.EditActionListener {
 	final DeviceListAdapter                  adapter;
 	final String                             blueName;
 	final DeviceListAdapter.DeviceViewHolder holder;
 	EditInfoDialog                           dialog;
 
-	ResultFilter(DeviceListAdapter adapter, String blueName, DeviceListAdapter.DeviceViewHolder holder) {
+	RenameClickListener(DeviceListAdapter adapter, String blueName, DeviceListAdapter.DeviceViewHolder holder) {
 		this.adapter = adapter;
 		this.blueName = blueName;
 		this.holder = holder;

@@ -2,10 +2,10 @@ package app.voice;
 
 import com.baidu.speech.EventListener;
 
-class SynthesizerEventRelay implements EventListener {
+class WakeupEventRelay implements EventListener {
     final SpeechManager owner;
 
-    SynthesizerEventRelay(SpeechManager speechManager) {
+    WakeupEventRelay(SpeechManager speechManager) {
         owner = speechManager;
     }
 
