@@ -8,7 +8,6 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import app.media.BlurTransformation;
-import app.media.MediaItem;
 
 class AlbumArtLoader implements io.reactivex.functions.Consumer<Long> {
     final AlbumArtTarget target;
@@ -20,7 +19,7 @@ class AlbumArtLoader implements io.reactivex.functions.Consumer<Long> {
     @Override
     public void accept(Long aLong) {
         // local songs take their cover from the media store, others from the cover URL
-        Uri uri = ((MediaItem) baseAppContent.getInstance().deviceManager.getMusicService().getPlayList().get(baseAppContent.getInstance().deviceManager.getMusicService().getCurrentIndex())).getPath() != null ? ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), ((MediaItem) baseAppContent.getInstance().deviceManager.getMusicService().getPlayList().get(baseAppContent.getInstance().deviceManager.getMusicService().getCurrentIndex())).getAlbumId()) : Uri.parse(((MediaItem) baseAppContent.getInstance().deviceManager.getMusicService().getPlayList().get(baseAppContent.getInstance().deviceManager.getMusicService().getCurrentIndex())).getCoverUrl());
+        Uri uri = baseAppContent.getInstance().deviceManager.getMusicService().getPlayList().get(baseAppContent.getInstance().deviceManager.getMusicService().getCurrentIndex()).getPath() != null ? ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), baseAppContent.getInstance().deviceManager.getMusicService().getPlayList().get(baseAppContent.getInstance().deviceManager.getMusicService().getCurrentIndex()).getAlbumId()) : Uri.parse(baseAppContent.getInstance().deviceManager.getMusicService().getPlayList().get(baseAppContent.getInstance().deviceManager.getMusicService().getCurrentIndex()).getCoverUrl());
         RequestCreator request = Picasso.get()
                 .load(uri);
         request.transform(new BlurTransformation(target.activity, 25));

@@ -15,6 +15,6 @@ class DelayedMusicLaunchConsumer implements Consumer<Long> {
     public void accept(Long aLong) {
         list.listAdapter.notifyDataSetChanged();
         list.startActivityFromRight(new Intent(list.getContext(), NativeMusicActivity.class));
-        list.pendingScroll = false;
+        list.clickLocked = false;
     }
 }

@@ -32,15 +32,11 @@ public class LocalMusicList extends BaseFragment implements View.OnClickListener
     private TextView dialogText;
     private SideBar sideBar;
     private int scrollTarget = -1;
-    boolean pendingScroll = false;
+    boolean clickLocked = false;
     private io.reactivex.disposables.Disposable openTimer;
 
     private SideBar letterSideBar;
     private TextView letterDialog;
-
-    static void requestScroll(LocalMusicList list, int position) {
-        list.scrollToPosition(position);
-    }
 
     private void initViews(View root) {
         queueListView = (PullSeparateListView) root.findViewById(R.id.play_list_queue1);
@@ -50,7 +46,7 @@ public class LocalMusicList extends BaseFragment implements View.OnClickListener
         queueRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         queueRecyclerView.setHasFixedSize(true/*尺寸确定*/);
         queueRecyclerView.addItemDecoration(new ListDividerDecoration(getContext(), LinearLayoutManager.VERTICAL, R.drawable.music_item_divider));
-        listAdapter = new LocalMusicAdapter2(this, getContext(), R.layout.localmusic_item, baseAppContent.getInstance().deviceManager.pendingItems);
+        listAdapter = new LocalMusicListAdapter(this, getContext(), R.layout.localmusic_item, baseAppContent.getInstance().deviceManager.pendingItems);
         queueRecyclerView.setAdapter(listAdapter);
         letterSideBar = (SideBar) root.findViewById(R.id.songename_sideBar);
         letterDialog = (TextView) root.findViewById(R.id.dialog);
@@ -58,8 +54,8 @@ public class LocalMusicList extends BaseFragment implements View.OnClickListener
         letterSideBar.setOnTouchingLetterChangedListener(new LetterTouchListener(this));
     }
 
-    void scrollToPosition(int position) {
-        openTimer = io.reactivex.Observable.timer((long) position, TimeUnit.MILLISECONDS)
+    void delayOpen(int delay) {
+        openTimer = io.reactivex.Observable.timer(delay, TimeUnit.MILLISECONDS)
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new DelayedMusicLaunchConsumer(this));
     }
@@ -69,7 +65,7 @@ public class LocalMusicList extends BaseFragment implements View.OnClickListener
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (openTimer != null) openTimer.dispose();
-        pendingScroll = false;
+        clickLocked = false;
     }
 
     @Override

@@ -32,7 +32,7 @@ public class MusicEntryFragment extends BaseFragment implements View.OnClickList
 
 	private LinearLayout  recentPlayLayout,localPlayLayout;
 
-	RecyclerAdapterBase localAdapter;
+	RecyclerAdapterBase recentAdapter;
 
 
 	private TabSelectListener listener;
@@ -61,14 +61,14 @@ public class MusicEntryFragment extends BaseFragment implements View.OnClickList
 		recentRecyclerView.addItemDecoration(new ListDividerDecoration(getContext(), LinearLayoutManager.VERTICAL, R.drawable.music_item_divider));
 
 
-		localAdapter=new LocalMusicAdapter(
+		recentAdapter=new RecentThreeAdapter(
 				MusicEntryFragment.this,
 				getContext(),
 				R.layout.localmusic_item,
 				baseAppContent.getInstance().deviceManager.queuedItems
 		);
 
-		recentRecyclerView.setAdapter(localAdapter);
+		recentRecyclerView.setAdapter(recentAdapter);
 
 	}
 
@@ -118,11 +118,10 @@ public class MusicEntryFragment extends BaseFragment implements View.OnClickList
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void dealMessage(NamedValue msg) {
 
-		String mg = msg.getName();
-		switch (mg) {
+		switch (msg.getName()) {
 			case "UP_RECENT_MUSIC_LIST":
 				recentPlayCount.setText("" + baseAppContent.getInstance().deviceManager.sentItems.size());
-				if( localAdapter !=null )localAdapter.notifyDataSetChanged();
+				if( recentAdapter !=null )recentAdapter.notifyDataSetChanged();
 
 				break;
 		}
@@ -141,7 +140,7 @@ public class MusicEntryFragment extends BaseFragment implements View.OnClickList
 
 			if(recentPlayCount!=null )recentPlayCount.setText( ""+baseAppContent.getInstance().deviceManager.sentItems.size());
 
-			if(localAdapter !=null )localAdapter.notifyDataSetChanged();
+			if(recentAdapter !=null )recentAdapter.notifyDataSetChanged();
 
 		}
 

@@ -6,10 +6,10 @@ import com.galratix.bluetoothble.base.baseAppContent;
 
 class MusicItemClickListener implements android.view.View.OnClickListener
 {
-    final LocalMusicAdapter adapter;
+    final RecentThreeAdapter adapter;
     final int position;
 
-    MusicItemClickListener(LocalMusicAdapter adapter, int position)
+    MusicItemClickListener(RecentThreeAdapter adapter, int position)
     {
         this.adapter = adapter;
         this.position = position;

@@ -6,9 +6,9 @@ import com.galratix.bluetoothble.base.baseAppContent;
 
 class MusicItemClickListener2 implements View.OnClickListener {
     final int position;
-    final LocalMusicAdapter2 adapter;
+    final LocalMusicListAdapter adapter;
 
-    MusicItemClickListener2(LocalMusicAdapter2 adapter, int position) {
+    MusicItemClickListener2(LocalMusicListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -16,27 +16,27 @@ class MusicItemClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        if (adapter.owner.pendingScroll) {
+        if (adapter.owner.clickLocked) {
             return;
         }
-        adapter.owner.pendingScroll = true;
+        adapter.owner.clickLocked = true;
 
-        int playMode = baseAppContent.getInstance().deviceManager
+        int loadedList = baseAppContent.getInstance().deviceManager
                 .getMusicService().getPlayState();
-        if (playMode == 1) {
+        if (loadedList == 1) {
             if (baseAppContent.getInstance().deviceManager
                     .getMusicService().getCurrentIndex() == position) {
-                adapter.owner.scrollToPosition(0);
+                adapter.owner.delayOpen(0);
                 return;
             }
-        } else if (playMode == 0) {
+        } else if (loadedList == 0) {
             baseAppContent
                     .getInstance().deviceManager.getMusicService()
                     .setPlayList(baseAppContent.getInstance().deviceManager.pendingItems);
             baseAppContent
                     .getInstance().deviceManager.getMusicService().setPlayState(1);
 
-        } else if (playMode == 2) {
+        } else if (loadedList == 2) {
             baseAppContent
                     .getInstance().deviceManager.getMusicService()
                     .setPlayList(baseAppContent.getInstance().deviceManager.pendingItems);
@@ -48,6 +48,6 @@ class MusicItemClickListener2 implements View.OnClickListener {
 
         baseAppContent
                 .getInstance().deviceManager.getMusicService().play(position);
-        adapter.owner.scrollToPosition(200);
+        adapter.owner.delayOpen(200);
     }
 }

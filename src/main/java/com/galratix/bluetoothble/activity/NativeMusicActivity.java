@@ -72,7 +72,7 @@ public class NativeMusicActivity extends BaseActivity {
 	private boolean receiverReady;
 	private int retryCount = 0;
 	private boolean pendingRefresh = false;
-	int pendingIndex;
+	int volumeLevel;
 	ImageView albumShow, albumBottom;
 	Animation albumRotateAnim, albumBottomAnim;
 	// 当前播放列表
@@ -83,7 +83,7 @@ public class NativeMusicActivity extends BaseActivity {
 	// 当前播放歌曲名称
 	String songTitle = "蓝牙音乐播放器 天天好心情";
 	ImageView backgroundImage, foregroundImage;
-	boolean updatePending = false;
+	boolean melodyOn = false;
 	Handler uiHandler = new Handler();
 
 	/**
@@ -409,11 +409,11 @@ public class NativeMusicActivity extends BaseActivity {
 		// 播放时间调整
 		playerSeekBar.setOnSeekBarChangeListener(new NativeMusicSeekBarListener(this));
 		// 播放按键
-		playButton.setClickListener(new NativeMusicModeClickListener(this));
+		playButton.setClickListener(new NativeMusicPlayButtonListener(this));
 		// 跳转按键
-		preButton.setClickListener(new NativeMusicPlayClickListener(this));
+		preButton.setClickListener(new NativeMusicPreviousListener(this));
 
-		nextButton.setClickListener(new NativeMusicPlayPauseListener(this));
+		nextButton.setClickListener(new NativeMusicNextListener(this));
 		// 播放模式
 		modeButton.setClickListener(new PlayModeClickListener(this));
 

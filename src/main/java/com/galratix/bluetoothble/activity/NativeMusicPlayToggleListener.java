@@ -33,11 +33,11 @@ class NativeMusicPlayToggleListener implements  View.OnClickListener{
                 baseAppContent.getInstance().deviceManager.setPendingSend(true);
                 baseAppContent.getInstance().deviceManager.setPendingSend(true);
                 baseAppContent.getInstance().deviceManager.setReadEnabled(false);
-                activity.updatePending = true;
+                activity.melodyOn = true;
                 baseAppContent.getInstance().deviceManager.setRetrying(false);
             } else {
                 baseAppContent.getInstance().deviceManager.setReadEnabled(false);
-                activity.updatePending = false;
+                activity.melodyOn = false;
                 baseAppContent.getInstance().deviceManager.setSelectedIndex(-1);
                 data[0] = 12;
                 baseAppContent.getInstance().deviceManager.sendNamedPayloadLogged("BLMD", data);

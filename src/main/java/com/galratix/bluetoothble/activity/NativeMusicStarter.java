@@ -14,7 +14,7 @@ class NativeMusicStarter implements io.reactivex.functions.Consumer<Long>
     @Override
     public void accept(Long aLong)
     {
-        fragment.localAdapter.notifyDataSetChanged();
+        fragment.recentAdapter.notifyDataSetChanged();
         fragment.startActivity(new Intent(fragment.getContext(), NativeMusicActivity.class));
         fragment.clickLocked = false;
     }

@@ -1,5 +1,6 @@
 package com.galratix.bluetoothble.activity;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.galratix.bluetoothble.R;
@@ -21,16 +22,16 @@ class PlayModeClickListener implements ClickImageView.ClickListener {
             case 1:
                 baseAppContent.getInstance().deviceManager.getMusicService().setPlayMode(activity.playMode);
                 activity.modeButton.setImageResource(R.drawable.player_mode_single);
-                baseAppContent.getInstance().deviceManager.getSessionInfo().show(R.string.single_cycle, 1000, 17);
+                baseAppContent.getInstance().deviceManager.getSessionInfo().show(R.string.single_cycle, 1000, Gravity.CENTER);
                 break;
             case 2:
                 activity.modeButton.setImageResource(R.drawable.player_mode_random);
-                baseAppContent.getInstance().deviceManager.getSessionInfo().show(R.string.random_play, 1000, 17);
+                baseAppContent.getInstance().deviceManager.getSessionInfo().show(R.string.random_play, 1000, Gravity.CENTER);
                 baseAppContent.getInstance().deviceManager.getMusicService().setPlayMode(activity.playMode);
                 break;
             case 3:
                 activity.modeButton.setImageResource(R.drawable.player_mode_loop);
-                baseAppContent.getInstance().deviceManager.getSessionInfo().show(R.string.list_loop, 1000, 17);
+                baseAppContent.getInstance().deviceManager.getSessionInfo().show(R.string.list_loop, 1000, Gravity.CENTER);
                 baseAppContent.getInstance().deviceManager.getMusicService().setPlayMode(activity.playMode);
                 break;
         }

@@ -65,7 +65,7 @@ public class RecentMusicList extends BaseFragment implements View.OnClickListene
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setHasFixedSize(true);
-        recyclerView.addItemDecoration(new ListDividerDecoration(getContext(), 1, R.drawable.music_item_divider));
+        recyclerView.addItemDecoration(new ListDividerDecoration(getContext(), LinearLayoutManager.VERTICAL, R.drawable.music_item_divider));
 
         adapter = new RecentMusicAdapter(this, getContext(), R.layout.localmusic_item, baseAppContent.getInstance().deviceManager.sentItems);
 
@@ -123,10 +123,10 @@ public class RecentMusicList extends BaseFragment implements View.OnClickListene
     protected void loadData() {
     }
 
-    public int findPositionByLetter(int keyCode) {
+    public int findPositionByLetter(int letter) {
 
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (baseAppContent.getInstance().deviceManager.sentItems.get(i).getTitle().toUpperCase().charAt(0) == keyCode) {
+            if (baseAppContent.getInstance().deviceManager.sentItems.get(i).getTitle().toUpperCase().charAt(0) == letter) {
                 return i;
             }
         }

@@ -1,5 +1,6 @@
 package com.galratix.bluetoothble.activity;
 
+import android.media.AudioManager;
 import android.widget.SeekBar;
 
 import app.ble.core.BluetoothController;
@@ -15,7 +16,7 @@ class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-        activity.pendingIndex = progress;
+        activity.volumeLevel = progress;
     }
 
     @Override
@@ -26,11 +27,11 @@ class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar bar) {
         BluetoothController ctrl = baseAppContent.getInstance().deviceManager;
         if (ctrl.isReady()) {
-            byte[] data = new byte[]{(byte) activity.pendingIndex};
+            byte[] data = new byte[]{(byte) activity.volumeLevel};
             baseAppContent.getInstance().deviceManager.sendAlternate(data);
-            baseAppContent.getInstance().putPref("voluemset", Integer.valueOf(activity.pendingIndex));
+            baseAppContent.getInstance().putPref("voluemset", Integer.valueOf(activity.volumeLevel));
         } else {
-            activity.audioManager.setStreamVolume(3, activity.pendingIndex, 0);
+            activity.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, activity.volumeLevel, 0);
         }
     }
 }

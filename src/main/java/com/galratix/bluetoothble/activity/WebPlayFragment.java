@@ -127,7 +127,7 @@ public class WebPlayFragment extends Fragment implements View.OnClickListener, O
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.web_play_fragment, (ViewGroup) null);
+        rootView = inflater.inflate(R.layout.web_play_fragment, null);
         toast = Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT);
         voiceCallback = new VoiceResultCallback(this);
 

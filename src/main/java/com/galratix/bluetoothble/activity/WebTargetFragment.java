@@ -51,8 +51,8 @@ public class WebTargetFragment extends Fragment implements View.OnClickListener 
         backButton = rootView.findViewById(R.id.back_btn);
         backButton.setOnClickListener(this);
         ViewGroup.LayoutParams params = backButton.getLayoutParams();
-        params.width = -2;
-        params.height = -2;
+        params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         backButton.setLayoutParams(params);
         backButton.setImageResource(R.drawable.web_back);
         backButton.setVisibility(View.VISIBLE);
@@ -83,14 +83,14 @@ public class WebTargetFragment extends Fragment implements View.OnClickListener 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        rootView = inflater.inflate(R.layout.webtarget_layout, (ViewGroup) null);
+        rootView = inflater.inflate(R.layout.webtarget_layout, null);
         initTitleBar();
         return rootView;
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        if (z) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        if (isVisibleToUser) {
             int webIndex = WebPlayFragment.selectedIndex;
             if (!WebPlayFragment.webOpened) {
                 switch (webIndex) {
@@ -120,8 +120,7 @@ public class WebTargetFragment extends Fragment implements View.OnClickListener 
                     this.targetUrl = WebPlayFragment.bannerUrl;
                 } else {
                     this.titleText = getString(R.string.web_music_search_title);
-                    String str = "http://music.baidu.com/search?key=";
-                    this.targetUrl = str + Uri.encode(WebPlayFragment.searchKeyword);
+                    this.targetUrl = "http://music.baidu.com/search?key=" + Uri.encode(WebPlayFragment.searchKeyword);
                 }
             }
             getActivity().registerReceiver(receiver, createWebFilter());
@@ -156,7 +155,7 @@ public class WebTargetFragment extends Fragment implements View.OnClickListener 
             websettings.setAllowFileAccess(true);
             websettings.setAllowUniversalAccessFromFileURLs(false);
             websettings.setGeolocationEnabled(true);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 websettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             if (!currentUrl.equals(this.targetUrl)) {

@@ -6,13 +6,13 @@ import android.view.View;
 import com.galratix.bluetoothble.view.ClickImageView;
 
 /**
- * 本地音乐播放模式 点击监听器
+ * 本地音乐播放暂停 点击监听器
  */
-class NativeMusicModeClickListener implements ClickImageView.ClickListener {
+class NativeMusicPlayButtonListener implements ClickImageView.ClickListener {
 
     final NativeMusicActivity activity;
 
-    NativeMusicModeClickListener(NativeMusicActivity activity){
+    NativeMusicPlayButtonListener(NativeMusicActivity activity){
         this.activity = activity;
     }
 

@@ -11,14 +11,14 @@ import app.media.MediaItem;
 
 import java.util.List;
 
-class LocalMusicAdapter2 extends RecyclerAdapterBase {
+class LocalMusicListAdapter extends RecyclerAdapterBase {
 
 	final LocalMusicList owner;
 
-	LocalMusicAdapter2(LocalMusicList e, Context context, int resId,
+	LocalMusicListAdapter(LocalMusicList list, Context context, int resId,
 			List<?> data) {
 		super(context, resId, data);
-		owner = e;
+		owner = list;
 	}
 
 	@Override
@@ -29,6 +29,6 @@ class LocalMusicAdapter2 extends RecyclerAdapterBase {
 		holder.setImageResource2(R.id.music_source_img, R.drawable.local_music_source);
 		holder.setVisibility2(R.id.music_source_img, View.INVISIBLE);
 		holder.setClickListener(R.id.music_item_ly, new MusicItemClickListener2(
-				LocalMusicAdapter2.this, position));
+				this, position));
 	}
 }

@@ -8,13 +8,13 @@ import com.galratix.bluetoothble.base.baseAppContent;
 import com.galratix.bluetoothble.view.ClickImageView;
 
 /**
- * 播放暂停 单击事件监听器
+ * 本地音乐下一首 点击监听器
  */
-class NativeMusicPlayPauseListener implements ClickImageView.ClickListener {
+class NativeMusicNextListener implements ClickImageView.ClickListener {
 
     final NativeMusicActivity activity;
 
-    NativeMusicPlayPauseListener(NativeMusicActivity activity){
+    NativeMusicNextListener(NativeMusicActivity activity){
         this.activity = activity;
     }
 
@@ -38,7 +38,6 @@ class NativeMusicPlayPauseListener implements ClickImageView.ClickListener {
                                 : 0);
                 baseAppContent.getInstance().deviceManager.getMusicService().replacePlayList(activity.playList);
             }
-            int mode = activity.playMode;
             baseAppContent.getInstance().deviceManager.getMusicService().playNext(true);
             activity.playState = 1;
             activity.playing = true;

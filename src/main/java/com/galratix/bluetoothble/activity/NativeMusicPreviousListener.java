@@ -8,13 +8,13 @@ import com.galratix.bluetoothble.base.baseAppContent;
 import com.galratix.bluetoothble.view.ClickImageView;
 
 /**
- * 本地音乐播放按钮 点击监听器
+ * 本地音乐上一首 点击监听器
  */
-class NativeMusicPlayClickListener implements ClickImageView.ClickListener {
+class NativeMusicPreviousListener implements ClickImageView.ClickListener {
 
     final NativeMusicActivity activity;
 
-    NativeMusicPlayClickListener(NativeMusicActivity activity){
+    NativeMusicPreviousListener(NativeMusicActivity activity){
         this.activity = activity;
     }
 
@@ -37,7 +37,6 @@ class NativeMusicPlayClickListener implements ClickImageView.ClickListener {
                 }
                 baseAppContent.getInstance().deviceManager.getMusicService().replacePlayList(activity.playList);
             }
-            int mode = activity.playMode;
             baseAppContent.getInstance().deviceManager.getMusicService().playPrevious();
             activity.playState = 1;
             activity.playing = true;

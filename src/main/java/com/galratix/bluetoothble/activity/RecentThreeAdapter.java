@@ -10,11 +10,11 @@ import app.media.MediaItem;
 
 import java.util.List;
 
-class LocalMusicAdapter extends RecyclerAdapterBase
+class RecentThreeAdapter extends RecyclerAdapterBase
 {
     final MusicEntryFragment fragment;
 
-    LocalMusicAdapter(MusicEntryFragment fragment, Context context, int layoutId, List data)
+    RecentThreeAdapter(MusicEntryFragment fragment, Context context, int layoutId, List data)
     {
         super(context, layoutId, data);
         this.fragment = fragment;
