@@ -31,23 +31,23 @@ public class AlarmSettingActivity extends Fragment implements View.OnClickListen
     private static final byte AUTO_CLOSE_COMMAND = 7;
 
     // 自动开: 开启时间, 播放时长
-    TextView firstTimeText;
-    TextView secondTimeText;
+    TextView openTimeText;
+    TextView openPlayTimeText;
     // 自动关: 关闭时间, 播放时长
-    TextView thirdTimeText;
-    TextView timeText;
+    TextView closeTimeText;
+    TextView closePlayTimeText;
     // 定时1, 定时2
     TextView commandFourText;
     TextView commandFiveText;
 
     CheckBox alarmSwitch;
-    CheckBox thirdAlarmSwitch;
+    CheckBox autoCloseSwitch;
     CheckBox timerSwitch;
     CheckBox secondTimerSwitch;
 
-    boolean firstChanged;
-    boolean secondChanged;
-    boolean thirdChanged;
+    boolean openTimeChanged;
+    boolean openPlayTimeChanged;
+    boolean autoCloseChanged;
     boolean alarmEnabled;
     boolean timerEnabled;
     boolean secondTimerEnabled;
@@ -59,18 +59,18 @@ public class AlarmSettingActivity extends Fragment implements View.OnClickListen
         View rootView = inflater.inflate(R.layout.alarm_setting, container, false);
         commandFourText = (TextView) rootView.findViewById(R.id.timer1_time);
         commandFiveText = (TextView) rootView.findViewById(R.id.timer2_time);
-        firstTimeText = (TextView) rootView.findViewById(R.id.auto_opentime_text);
-        secondTimeText = (TextView) rootView.findViewById(R.id.autoopen_playtime_text);
-        thirdTimeText = (TextView) rootView.findViewById(R.id.auto_closetime_text);
-        timeText = (TextView) rootView.findViewById(R.id.autoclose_playtime_text);
+        openTimeText = (TextView) rootView.findViewById(R.id.auto_opentime_text);
+        openPlayTimeText = (TextView) rootView.findViewById(R.id.autoopen_playtime_text);
+        closeTimeText = (TextView) rootView.findViewById(R.id.auto_closetime_text);
+        closePlayTimeText = (TextView) rootView.findViewById(R.id.autoclose_playtime_text);
         timerSwitch = (CheckBox) rootView.findViewById(R.id.timer1_switch);
         secondTimerSwitch = (CheckBox) rootView.findViewById(R.id.timer2_switch);
         alarmSwitch = (CheckBox) rootView.findViewById(R.id.autoopen_switch);
-        thirdAlarmSwitch = (CheckBox) rootView.findViewById(R.id.autoclose_switch);
+        autoCloseSwitch = (CheckBox) rootView.findViewById(R.id.autoclose_switch);
         timerSwitch.setOnClickListener(this);
         secondTimerSwitch.setOnClickListener(this);
         alarmSwitch.setOnClickListener(this);
-        thirdAlarmSwitch.setOnClickListener(this);
+        autoCloseSwitch.setOnClickListener(this);
 
         setupRow(rootView, R.id.timer1_linear, new TimeDialogOpenListener(this));
         setupRow(rootView, R.id.timer2_linear, new SecondTimeDialogOpenListener(this));
@@ -97,7 +97,7 @@ public class AlarmSettingActivity extends Fragment implements View.OnClickListen
         if (alarmSwitch.isChecked()) {
             handler.sendEmptyMessageDelayed(1, 100);
         }
-        if (thirdAlarmSwitch.isChecked()) {
+        if (autoCloseSwitch.isChecked()) {
             handler.sendEmptyMessageDelayed(2, 300);
         }
         if (timerSwitch.isChecked()) {
@@ -152,7 +152,7 @@ public class AlarmSettingActivity extends Fragment implements View.OnClickListen
                 return true;
             case 115:
             case 117:
-                thirdAlarmSwitch.setChecked(false);
+                autoCloseSwitch.setChecked(false);
                 setAutoClose(false);
                 return true;
             default:
@@ -171,11 +171,11 @@ public class AlarmSettingActivity extends Fragment implements View.OnClickListen
 
     void setAutoOpen(boolean on) {
         alarmEnabled = on;
-        sendPair(AUTO_OPEN_COMMAND, firstTimeText, secondTimeText, on);
+        sendPair(AUTO_OPEN_COMMAND, openTimeText, openPlayTimeText, on);
     }
 
     void setAutoClose(boolean on) {
-        sendPair(AUTO_CLOSE_COMMAND, thirdTimeText, timeText, on);
+        sendPair(AUTO_CLOSE_COMMAND, closeTimeText, closePlayTimeText, on);
     }
 
     private void sendPair(byte command, TextView time, TextView playTime, boolean on) {

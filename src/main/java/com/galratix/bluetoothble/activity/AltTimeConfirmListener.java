@@ -18,12 +18,12 @@ class AltTimeConfirmListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         String selectedTime = dialogBuilder.getTimeText();
         if (dialogBuilder.hasTimeValue()) {
-            outer.fragment.secondTimeText.setText(selectedTime);
+            outer.fragment.openPlayTimeText.setText(selectedTime);
         } else {
-            outer.fragment.secondTimeText.setText(selectedTime.substring(0, selectedTime.length()));
+            outer.fragment.openPlayTimeText.setText(selectedTime);
         }
         if (outer.fragment.isConnected()) {
-            outer.fragment.secondChanged = true;
+            outer.fragment.openPlayTimeChanged = true;
             outer.fragment.alarmEnabled = true;
             outer.fragment.alarmSwitch.setChecked(true);
             outer.fragment.setAutoOpen(true);

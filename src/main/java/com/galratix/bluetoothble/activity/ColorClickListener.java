@@ -1,5 +1,6 @@
 package com.galratix.bluetoothble.activity;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.galratix.bluetoothble.R;
@@ -16,7 +17,7 @@ class ColorClickListener implements ClickImageView.ClickListener {
     @Override
     public void onClick(View view) {
         if (!baseAppContent.getInstance().deviceManager.isConnecting()) {
-            owner.toaster.show(R.string.no_bt_connect, 1000, 17);
+            owner.toaster.show(R.string.no_bt_connect, 1000, Gravity.CENTER);
             return;
         }
         int id = view.getId();

@@ -88,11 +88,11 @@ public class ColorLightFragment extends Fragment
     baseAppContent.getInstance().putPref("blue", blue);
   }
 
-  private void saveBrightness(int rgbBrightness, int ctBrightness, int ct, int rgb) {
-    baseAppContent.getInstance().putPref("white", rgbBrightness);
-    baseAppContent.getInstance().putPref("yellow", ctBrightness);
-    baseAppContent.getInstance().putPref("tProgess", ct);
-    baseAppContent.getInstance().putPref("lProgess", rgb);
+  private void saveBrightness(int white, int yellow, int temperatureProgress, int lightProgress) {
+    baseAppContent.getInstance().putPref("white", white);
+    baseAppContent.getInstance().putPref("yellow", yellow);
+    baseAppContent.getInstance().putPref("tProgess", temperatureProgress);
+    baseAppContent.getInstance().putPref("lProgess", lightProgress);
     baseAppContent.getInstance().putPref("colorSw", colorLightSwitch.isChecked());
     baseAppContent.getInstance().putPref("lightSw", colorTemperatureSwitch.isChecked());
   }
@@ -302,7 +302,7 @@ public class ColorLightFragment extends Fragment
   }
 
    void setupSeekBars() {
-    temperatureSeekBar.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
+    temperatureSeekBar.setOnSeekBarChangeListener(new TemperatureSeekListener(this));
     lightSeekBar.setOnSeekBarChangeListener(new ProgressSeekListener(this));
   }
 
@@ -446,11 +446,11 @@ public class ColorLightFragment extends Fragment
             if (colorLightSwitch.isChecked()) {
               colorLightSwitch.setChecked(false);
               whiteLevel = temperatureSeekBar.getProgress();
-              yellowLevel = (int) (255 - whiteLevel);
+              yellowLevel = 255 - whiteLevel;
               sendWhite();
             } else {
               whiteLevel = temperatureSeekBar.getProgress();
-              yellowLevel = (int) (255 - whiteLevel);
+              yellowLevel = 255 - whiteLevel;
               sendWhite();
             }
             break;
@@ -467,11 +467,11 @@ public class ColorLightFragment extends Fragment
             if (colorLightSwitch.isChecked()) {
               colorLightSwitch.setChecked(false);
               whiteLevel = temperatureSeekBar.getProgress();
-              yellowLevel = (int) (255 - whiteLevel);
+              yellowLevel = 255 - whiteLevel;
               sendWhite();
             } else {
               whiteLevel = temperatureSeekBar.getProgress();
-              yellowLevel = (int) (255 - whiteLevel);
+              yellowLevel = 255 - whiteLevel;
               sendWhite();
             }
             break;

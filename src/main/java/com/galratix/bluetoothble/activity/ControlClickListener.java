@@ -1,5 +1,6 @@
 package com.galratix.bluetoothble.activity;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
@@ -31,7 +32,7 @@ class ControlClickListener implements View.OnClickListener, RecognitionListener,
     @Override
     public void onClick(View view) {
         if (!baseAppContent.getInstance().deviceManager.isConnecting()) {
-            owner.toaster.show(R.string.no_bt_connect, 1000, 17);
+            owner.toaster.show(R.string.no_bt_connect, 1000, Gravity.CENTER);
         } else {
             owner.loadingDialog.show();
             SpeechManager.getInstance().startRecognition(this);
@@ -56,7 +57,7 @@ class ControlClickListener implements View.OnClickListener, RecognitionListener,
             JSONObject json = JSON.parseObject(params);
             if (json.getIntValue("error") != 0) {
                 owner.loadingDialog.dismiss();
-                owner.toaster.show(json.getString("desc"), 1000, 17);
+                owner.toaster.show(json.getString("desc"), 1000, Gravity.CENTER);
             }
         }
     }
@@ -80,7 +81,7 @@ class ControlClickListener implements View.OnClickListener, RecognitionListener,
     @Override
     public void onError(Throwable e) {
         owner.loadingDialog.dismiss();
-        owner.toaster.show(String.valueOf(e.getMessage()), 1000, 17);
+        owner.toaster.show(String.valueOf(e.getMessage()), 1000, Gravity.CENTER);
     }
 
     @Override

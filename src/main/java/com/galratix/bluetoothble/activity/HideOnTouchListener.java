@@ -6,15 +6,15 @@ import android.view.View;
 import app.ble.common.KeyboardUtil;
 
 class HideOnTouchListener implements android.view.View.OnTouchListener {
-	final HomeFragment activity;
+	final HomeFragment fragment;
 
-	HideOnTouchListener(HomeFragment activity) {
-		this.activity = activity;
+	HideOnTouchListener(HomeFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		KeyboardUtil.hideKeyboard(activity.getActivity());
+		KeyboardUtil.hideKeyboard(fragment.getActivity());
 		return false;
 	}
 }

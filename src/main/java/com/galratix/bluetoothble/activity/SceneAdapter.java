@@ -13,8 +13,8 @@ import java.util.Map;
 class SceneAdapter extends RecyclerAdapterBase<Map<String, Object>> {
     final SceneFragment owner;
 
-    SceneAdapter(SceneFragment sceneFragment, Context context, int i, List list) {
-        super(context, i, list);
+    SceneAdapter(SceneFragment sceneFragment, Context context, int layoutId, List list) {
+        super(context, layoutId, list);
         owner = sceneFragment;
     }
 

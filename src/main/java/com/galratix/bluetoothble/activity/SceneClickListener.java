@@ -1,5 +1,6 @@
 package com.galratix.bluetoothble.activity;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.galratix.bluetoothble.R;
@@ -9,9 +10,9 @@ class SceneClickListener implements View.OnClickListener {
     final SceneAdapter owner;
     final int position;
 
-    SceneClickListener(SceneAdapter sceneAdapter, int i) {
+    SceneClickListener(SceneAdapter sceneAdapter, int position) {
         owner = sceneAdapter;
-        position = i;
+        this.position = position;
     }
 
     @Override
@@ -37,6 +38,6 @@ class SceneClickListener implements View.OnClickListener {
             baseAppContent.getInstance().deviceManager.setHandshakeDone(true);
             return;
         }
-        baseAppContent.getInstance().deviceManager.getSessionInfo().show(R.string.no_bt_connect, 1000, 17);
+        baseAppContent.getInstance().deviceManager.getSessionInfo().show(R.string.no_bt_connect, 1000, Gravity.CENTER);
     }
 }

@@ -25,7 +25,7 @@ class SecondTimeSetConfirmListener implements DialogInterface.OnClickListener {
         if (dialogBuilder.hasTimeValue()) {
             owner.fragment.commandFiveText.setText(time);
         } else {
-            owner.fragment.commandFiveText.setText(time.substring(0,time.length()));
+            owner.fragment.commandFiveText.setText(time);
         }
         if (owner.fragment.isConnected()) {
 

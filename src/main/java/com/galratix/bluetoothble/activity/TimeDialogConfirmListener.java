@@ -18,11 +18,11 @@ class TimeDialogConfirmListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         String selectedTime = dialogBuilder.getTimeText();
         if (dialogBuilder.hasTimeValue()) {
-            outer.fragment.firstTimeText.setText(selectedTime);
+            outer.fragment.openTimeText.setText(selectedTime);
         } else {
-            outer.fragment.firstTimeText.setText(selectedTime.substring(0, selectedTime.length()));
+            outer.fragment.openTimeText.setText(selectedTime);
         }
-        outer.fragment.firstChanged = true;
+        outer.fragment.openTimeChanged = true;
         if (outer.fragment.isConnected()) {
             outer.fragment.alarmEnabled = true;
             outer.fragment.alarmSwitch.setChecked(true);

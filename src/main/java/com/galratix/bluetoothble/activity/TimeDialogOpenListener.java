@@ -22,7 +22,7 @@ class TimeDialogOpenListener implements View.OnClickListener {
         builder.setTitle(R.string.choose_time_text);
         // 确定按钮
         builder.setPositiveButton(R.string.dialog_btn_set,
-                new TimeSetConfirmListener2(this, builder));
+                new FirstTimeSetConfirmListener(this, builder));
         // 取消按钮
         builder.setNegativeButton(R.string.dialog_btn_cancel, new TimeCancelListener(this));
         builder.create().show();

@@ -14,10 +14,10 @@ class TimePickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        TimePickerDialogBuilder timePPic = new TimePickerDialogBuilder(activity.getActivity());
-        timePPic.setTitle(R.string.choose_time_text);
-        timePPic.setPositiveButton(R.string.dialog_btn_set, new ThirdTimeConfirmListener(this, timePPic));
-        timePPic.setNegativeButton(R.string.dialog_btn_cancel, new DismissClickListener(this));
-        timePPic.create().show();
+        TimePickerDialogBuilder timePicker = new TimePickerDialogBuilder(activity.getActivity());
+        timePicker.setTitle(R.string.choose_time_text);
+        timePicker.setPositiveButton(R.string.dialog_btn_set, new CloseTimeConfirmListener(this, timePicker));
+        timePicker.setNegativeButton(R.string.dialog_btn_cancel, new DismissClickListener(this));
+        timePicker.create().show();
     }
 }

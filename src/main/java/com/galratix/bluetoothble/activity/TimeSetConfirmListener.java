@@ -18,17 +18,17 @@ class TimeSetConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         String tempTime = this.dialog.getTimeText();
-        TextView target = owner.settingsActivity.timeText;
+        TextView target = owner.settingsActivity.closePlayTimeText;
         String displayText;
         if (this.dialog.hasTimeValue()) {
             displayText = tempTime;
         } else {
-            displayText = tempTime.substring(0, tempTime.length());
+            displayText = tempTime;
         }
         target.setText(displayText);
         if (owner.settingsActivity.isConnected()) {
-            owner.settingsActivity.thirdAlarmSwitch.setChecked(true);
-            owner.settingsActivity.thirdChanged = true;
+            owner.settingsActivity.autoCloseSwitch.setChecked(true);
+            owner.settingsActivity.autoCloseChanged = true;
             owner.settingsActivity.setAutoClose(true);
         }
     }

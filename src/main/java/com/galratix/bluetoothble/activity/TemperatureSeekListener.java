@@ -4,15 +4,15 @@ import android.widget.SeekBar;
 
 import com.galratix.bluetoothble.base.baseAppContent;
 
-class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
+class TemperatureSeekListener implements SeekBar.OnSeekBarChangeListener {
     final ColorLightFragment owner;
 
-    BrightnessSeekListener(ColorLightFragment colorLightFragment) {
+    TemperatureSeekListener(ColorLightFragment colorLightFragment) {
         owner = colorLightFragment;
     }
 
     @Override
-    public void onProgressChanged(SeekBar LightseekBar, int progress, boolean fromUser) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (baseAppContent.getInstance().deviceManager.isConnecting() && fromUser) {
             if (!owner.colorTemperatureSwitch.isChecked()) {
                 owner.colorTemperatureSwitch.setChecked(true);
@@ -27,12 +27,12 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar LightseekBar) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
     @Override
-    public void onStopTrackingTouch(SeekBar LightseekBar) {
-        owner.whiteLevel = LightseekBar.getProgress();
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        owner.whiteLevel = seekBar.getProgress();
         owner.yellowLevel = (int) (255.0f - owner.whiteLevel);
         owner.handler.sendEmptyMessageDelayed(1, 150);
     }

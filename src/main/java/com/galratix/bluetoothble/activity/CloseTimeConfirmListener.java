@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.galratix.bluetoothble.view.dialog.TimePickerDialogBuilder;
 
-class ThirdTimeConfirmListener implements DialogInterface.OnClickListener {
+class CloseTimeConfirmListener implements DialogInterface.OnClickListener {
     final TimePickerClickListener outer;
     final TimePickerDialogBuilder dialogBuilder;
 
-    ThirdTimeConfirmListener(TimePickerClickListener parent, TimePickerDialogBuilder builder) {
+    CloseTimeConfirmListener(TimePickerClickListener parent, TimePickerDialogBuilder builder) {
         outer = parent;
         dialogBuilder = builder;
     }
@@ -18,13 +18,13 @@ class ThirdTimeConfirmListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         String selectedTime = dialogBuilder.getTimeText();
         if (dialogBuilder.hasTimeValue()) {
-            outer.activity.thirdTimeText.setText(selectedTime);
+            outer.activity.closeTimeText.setText(selectedTime);
         } else {
-            outer.activity.thirdTimeText.setText(selectedTime.substring(0, selectedTime.length()));
+            outer.activity.closeTimeText.setText(selectedTime);
         }
         if (outer.activity.isConnected()) {
-            outer.activity.thirdAlarmSwitch.setChecked(true);
-            outer.activity.thirdChanged = true;
+            outer.activity.autoCloseSwitch.setChecked(true);
+            outer.activity.autoCloseChanged = true;
             outer.activity.setAutoClose(true);
         }
     }

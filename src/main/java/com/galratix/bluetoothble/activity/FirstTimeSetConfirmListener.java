@@ -7,12 +7,12 @@ import com.galratix.bluetoothble.view.dialog.TimePickerDialogBuilder;
 /**
  * 定时时间确定按钮监听器 类
  */
-class TimeSetConfirmListener2 implements DialogInterface.OnClickListener {
+class FirstTimeSetConfirmListener implements DialogInterface.OnClickListener {
 
     final TimeDialogOpenListener owner;
     final TimePickerDialogBuilder dialogBuilder;
 
-    TimeSetConfirmListener2(TimeDialogOpenListener owner, TimePickerDialogBuilder dialogBuilder) {
+    FirstTimeSetConfirmListener(TimeDialogOpenListener owner, TimePickerDialogBuilder dialogBuilder) {
         this.owner = owner;
         this.dialogBuilder = dialogBuilder;
     }
@@ -24,7 +24,7 @@ class TimeSetConfirmListener2 implements DialogInterface.OnClickListener {
         if (dialogBuilder.hasTimeValue()) {
             owner.fragment.commandFourText.setText(time);
         } else {
-            owner.fragment.commandFourText.setText(time.substring(0,time.length()));
+            owner.fragment.commandFourText.setText(time);
         }
         if (owner.fragment.isConnected()) {
             owner.fragment.timerEnabled = true;
