@@ -62,10 +62,10 @@ class ConnectionStateReceiver extends BroadcastReceiver {
                 fragment.scanButton.setVisibility(View.VISIBLE);
 
                 //刷新列表，判断哪里要被灰色化
-                fragment.deviceAdapter.setSelectedDevice(((MainActivity) fragment.getActivity()).currentDevice);
+                fragment.deviceAdapter.setSelectedDevice(MainActivity.currentDevice);
                 fragment.deviceAdapter.notifyDataSetChanged();
             }
-            ((MainActivity)fragment.getActivity()).pendingConnect = false;
+            MainActivity.mainScanStopped = false;
             return;
         } else if("com.xiankexun.bluetoothplay.BTISCONNECTNOT".equals(action)) {
             if (fragment.connectPending ) {
@@ -89,16 +89,16 @@ class ConnectionStateReceiver extends BroadcastReceiver {
                 fragment.connectDialog.dismiss();
                 fragment.connectDialog = null;
             }
-            if (fragment.disconnectDialog != null && fragment.disconnectDialog.isShowing()) {
-                fragment.disconnectDialog.dismiss();
-                if (fragment.scanTimer != null) {
-                    fragment.scanTimer.cancel();
-                    fragment.scanTimer = null;
+            if (fragment.renameDialog != null && fragment.renameDialog.isShowing()) {
+                fragment.renameDialog.dismiss();
+                if (fragment.renameTimer != null) {
+                    fragment.renameTimer.cancel();
+                    fragment.renameTimer = null;
                 }
 
-                if (fragment.scanTimerTask != null) {
-                    fragment.scanTimerTask.cancel();
-                    fragment.scanTimerTask = null;
+                if (fragment.renameTimeoutTask != null) {
+                    fragment.renameTimeoutTask.cancel();
+                    fragment.renameTimeoutTask = null;
                 }
 
                 fragment.updateScanState(false, false, 5000);
@@ -107,8 +107,8 @@ class ConnectionStateReceiver extends BroadcastReceiver {
                 fragment.scanProgress.setVisibility(View.VISIBLE);
                 fragment.scanButton.setVisibility(View.GONE);
             }
-            if (fragment.scanEnabled) {
-                fragment.scanEnabled = false;
+            if (fragment.renamePending) {
+                fragment.renamePending = false;
             }
             //判断扫描状态
             if(((MainActivity) fragment.getActivity()).scanning || fragment.autoConnect){

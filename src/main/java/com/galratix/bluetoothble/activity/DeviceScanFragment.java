@@ -48,11 +48,11 @@ public class DeviceScanFragment extends Fragment {
     BluetoothA2dp a2dpProfile;
 
     ProgressDialog connectDialog;
-    ProgressDialog disconnectDialog;
+    ProgressDialog renameDialog;
 
-    Timer scanTimer;
-    TimerTask scanTimerTask;
-    boolean scanEnabled = false;
+    Timer renameTimer;
+    TimerTask renameTimeoutTask;
+    boolean renamePending = false;
     boolean autoConnect = false;
 
     Handler handler = new ModifyNameHandler(this);
@@ -120,11 +120,11 @@ public class DeviceScanFragment extends Fragment {
             baseAppContent.getInstance().deviceManager.addresses.clear();
             baseAppContent.getInstance().deviceManager.scanRecords.clear();
             deviceAdapter.notifyDataSetChanged();
-            if (((MainActivity) getActivity()) != null) {
+            if (getActivity() != null) {
                 ((MainActivity) getActivity()).adapter.startLeScan(leScanCallback);
             }
         } else {
-            if (((MainActivity) getActivity()) != null) {
+            if (getActivity() != null) {
                 ((MainActivity) getActivity()).adapter.stopLeScan(leScanCallback);
                 scanButton.setVisibility(View.VISIBLE);
                 scanProgress.setVisibility(View.GONE);
@@ -154,10 +154,10 @@ public class DeviceScanFragment extends Fragment {
                 deviceAdapter.setSelectedDevice(MainActivity.currentDevice);
                 deviceAdapter.notifyDataSetChanged();
             }
-            if (MainActivity.pendingConnect && scanProgress.getVisibility() == View.VISIBLE) {
+            if (MainActivity.mainScanStopped && scanProgress.getVisibility() == View.VISIBLE) {
                 scanProgress.setVisibility(View.GONE);
                 scanButton.setVisibility(View.VISIBLE);
-                MainActivity.pendingConnect = false;
+                MainActivity.mainScanStopped = false;
             }
         }
     }

@@ -30,7 +30,7 @@ class DisconnectDialogListener implements DialogInterface.OnClickListener {
         ((MainActivity) owner.fragment.getActivity()).scanning = true;
         owner.fragment.autoConnect = true;
 
-        ((MainActivity) owner.fragment.getActivity()).currentDevice = null;
+        MainActivity.currentDevice = null;
         baseAppContent.getInstance().deviceManager.setSelectedPosition(-1);
         baseAppContent.getInstance().deviceManager.selectedAddress = "";
         baseAppContent.getInstance().deviceManager.selectedAddress = null;

@@ -5,9 +5,9 @@ import com.galratix.bluetoothble.base.baseAppContent;
 import java.util.TimerTask;
 
 class DisconnectTask extends TimerTask {
-    final BluetoothStateReceiver owner;
+    final GattUpdateReceiver owner;
 
-    DisconnectTask(BluetoothStateReceiver owner) {
+    DisconnectTask(GattUpdateReceiver owner) {
         this.owner = owner;
     }
 

@@ -161,7 +161,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void DuleEvent(NamedValue event) {
+	public void dealEvent(NamedValue event) {
 		switch (event.getName()) {
 		case "MUSIC_PLAY_STATE":
 			setIndicatorPlaying((Boolean) event.getValue());

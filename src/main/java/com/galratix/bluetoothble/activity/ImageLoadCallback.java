@@ -1,5 +1,7 @@
 package com.galratix.bluetoothble.activity;
 
+import android.view.View;
+
 import com.squareup.picasso.Callback;
 
 class ImageLoadCallback implements Callback {
@@ -15,6 +17,6 @@ class ImageLoadCallback implements Callback {
 
     @Override
     public void onError(Exception e) {
-        parent.target.activity.foregroundImage.setVisibility(8);
+        parent.target.activity.foregroundImage.setVisibility(View.GONE);
     }
 }

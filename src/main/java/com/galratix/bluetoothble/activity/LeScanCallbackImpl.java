@@ -12,6 +12,6 @@ class LeScanCallbackImpl implements BluetoothAdapter.LeScanCallback {
 
     @Override
     public void onLeScan(final BluetoothDevice device, int rssi, final byte[] scanRecord) {
-        fragment.getActivity().runOnUiThread(new ScanResultRunnable2(this, device, scanRecord));
+        fragment.getActivity().runOnUiThread(new DeviceScanResultRunnable(this, device, scanRecord));
     }
 }

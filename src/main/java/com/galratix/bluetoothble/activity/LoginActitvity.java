@@ -3,7 +3,9 @@ package com.galratix.bluetoothble.activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.galratix.bluetoothble.R;
 import com.galratix.bluetoothble.base.BaseActivity;
@@ -53,7 +55,7 @@ public class LoginActitvity extends BaseActivity implements View.OnClickListener
         switch (view.getId()) {
             case R.id.experience_btn:
             case R.id.skip_btn:
-                baseAppContent.getInstance().deviceManager.getSessionInfo().show(R.string.into_app_tip, 2000, 17);
+                baseAppContent.getInstance().deviceManager.getSessionInfo().show(R.string.into_app_tip, 2000, Gravity.CENTER);
                 enterMainAfterDelay();
                 return;
             default:
@@ -64,7 +66,7 @@ public class LoginActitvity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (guideMode) {
             setContentView(R.layout.guide_layout);
         } else {

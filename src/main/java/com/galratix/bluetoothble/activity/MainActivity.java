@@ -33,23 +33,23 @@ import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 
 public class MainActivity extends BaseActivity {
-    public static boolean  pendingConnect;
+    public static boolean  mainScanStopped;
     public static boolean      connectFlag;
     public static BluetoothDevice currentDevice;
-    private android.support.v4.app.FragmentTransaction  fragmentManager = getSupportFragmentManager().beginTransaction();
+    private android.support.v4.app.FragmentTransaction  fragmentTransaction = getSupportFragmentManager().beginTransaction();
     boolean					webMode = false;
     static final char[] HEX_DIGITS = "0123456789ABCDEF".toCharArray();
     public boolean scanning = false;
     public boolean isActive = false;
     public boolean autoSearch = true;
-    boolean                 scanInProgress = false;
+    boolean                 handshakePending = false;
     Handler                 handler        = new MainHandler(this);
-    private BroadcastReceiver               receiver       = new com.galratix.bluetoothble.activity.BluetoothStateReceiver(this);
+    private BroadcastReceiver               receiver       = new GattUpdateReceiver(this);
     private Handler             uiHandler      = new Handler();
-    public  HandlerHost        listAdapter;
+    public  HandlerHost        handlerHost;
     BluetoothAdapter.LeScanCallback scanCallback   = new ScanCallback(this);
 
-    Runnable scanStopper = new StatusCheckRunnable(this);
+    Runnable reconnectCheck = new StatusCheckRunnable(this);
     Timer            scanTimer;
     public BluetoothAdapter adapter;
     private BluetoothStateReceiver stateReceiver;
@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity {
     private long                   lastBackPressTime;
     private BluetoothAdapter enabledAdapter;
     private DeviceNameComparator deviceComparator;
-    byte      status;
+    byte      handshakeCode;
 
     private static String bytesToHex(byte[] bytes) {
         char[] hexChars = new char[bytes.length * 2];
@@ -158,11 +158,11 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setTranslucentStatus();
         setContentView(R.layout.activity_main);
-        fragmentManager.replace(R.id.fragmentmain, new HomeFragment());
-        fragmentManager.commit();
+        fragmentTransaction.replace(R.id.fragmentmain, new HomeFragment());
+        fragmentTransaction.commit();
         adapter = BluetoothAdapter.getDefaultAdapter();
         registerReceiver(receiver, createActionFilter());
-        listAdapter = new HandlerHost(baseAppContent.getInstance().deviceManager);
+        handlerHost = new HandlerHost(baseAppContent.getInstance().deviceManager);
         stateReceiver = new BluetoothStateReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.xiankexun.bluetoothplay.MAIN_UP_CTL");
@@ -277,8 +277,8 @@ public class MainActivity extends BaseActivity {
                         if (autoSearch) {
                             setScanning(false, false, 10000);
                             setScanning(true, false, 10000);
-                            handler.removeCallbacks(scanStopper);
-                            handler.postDelayed(scanStopper, 10000);
+                            handler.removeCallbacks(reconnectCheck);
+                            handler.postDelayed(reconnectCheck, 10000);
                         }
                         break;
                     case BluetoothAdapter.STATE_TURNING_OFF:

@@ -23,34 +23,34 @@ class ModifyNameHandler extends Handler {
 		super.handleMessage(msg);
 
 		// the waiting dialog is dismissed only after a rename result or timeout
-		boolean callTimer = true;
+		boolean dismissDialog = true;
 
 		switch (msg.what) {
 		case 1366:
-			callTimer = false;
-			owner.disconnectDialog = ProgressDialog.show(owner.getActivity(), "",
+			dismissDialog = false;
+			owner.renameDialog = ProgressDialog.show(owner.getActivity(), "",
 					owner.getResources().getString(R.string.Waitingmodfiyname));
-			owner.scanTimerTask = new ModifyNameTimeoutTask(this);
-			owner.scanTimer = new Timer();
-			owner.scanTimer.schedule(owner.scanTimerTask, 15000);
-			owner.scanEnabled = true;
+			owner.renameTimeoutTask = new ModifyNameTimeoutTask(this);
+			owner.renameTimer = new Timer();
+			owner.renameTimer.schedule(owner.renameTimeoutTask, 15000);
+			owner.renamePending = true;
 			break;
 		case 1377:
-			callTimer = false;
+			dismissDialog = false;
 			baseAppContent
 					.getInstance().deviceManager.getCommService().connect(baseAppContent.getInstance().deviceManager.getDevice());
 			break;
 		case 1369:
 			// 设备已应答，取消超时
-			if (owner.scanTimer != null) owner.scanTimer.cancel();
+			if (owner.renameTimer != null) owner.renameTimer.cancel();
 			baseAppContent.getInstance().deviceManager.getSessionInfo().show(R.string.modifynamesuccess, 1000);
 			break;
 		case 1376:
-			if (owner.scanTimer != null) owner.scanTimer.cancel();
+			if (owner.renameTimer != null) owner.renameTimer.cancel();
 			baseAppContent.getInstance().deviceManager.getSessionInfo().show(R.string.modifynamefalse, 1000);
 			break;
 		case 1378:
-			callTimer = false;
+			dismissDialog = false;
 			if ((owner.connectDialog != null)
 					&& (owner.connectDialog.isShowing())) {
 				owner.connectDialog.dismiss();
@@ -84,13 +84,13 @@ class ModifyNameHandler extends Handler {
 			owner.scanButton.setVisibility(View.GONE);
 			break;
 		default:
-			callTimer = false;
+			dismissDialog = false;
 			break;
 		}
 
-		if ((owner.disconnectDialog != null)
-				&& (owner.disconnectDialog.isShowing() && (callTimer == true))) {
-			owner.disconnectDialog.dismiss();
+		if ((owner.renameDialog != null)
+				&& (owner.renameDialog.isShowing() && (dismissDialog == true))) {
+			owner.renameDialog.dismiss();
 		}
 	}
 }

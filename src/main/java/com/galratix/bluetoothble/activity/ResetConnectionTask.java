@@ -5,9 +5,9 @@ import com.galratix.bluetoothble.base.baseAppContent;
 import java.util.TimerTask;
 
 class ResetConnectionTask extends TimerTask {
-    final BluetoothStateReceiver receiver;
+    final GattUpdateReceiver receiver;
 
-    ResetConnectionTask(BluetoothStateReceiver stateReceiver) {
+    ResetConnectionTask(GattUpdateReceiver stateReceiver) {
         this.receiver = stateReceiver;
     }
 

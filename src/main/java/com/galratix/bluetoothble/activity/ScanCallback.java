@@ -11,7 +11,7 @@ class ScanCallback implements BluetoothAdapter.LeScanCallback {
     }
 
     @Override
-    public void onLeScan(BluetoothDevice bluetoothDevice, int i, byte[] bArr) {
-        this.activity.runOnUiThread(new ScanResultRunnable(this, bluetoothDevice, bArr));
+    public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
+        this.activity.runOnUiThread(new ScanResultRunnable(this, device, scanRecord));
     }
 }

@@ -8,10 +8,10 @@ class ScanResultRunnable implements Runnable {
     final BluetoothDevice device;
     final byte[] scanRecord;
 
-    ScanResultRunnable(ScanCallback scanCallback, BluetoothDevice bluetoothDevice, byte[] bArr) {
+    ScanResultRunnable(ScanCallback scanCallback, BluetoothDevice bluetoothDevice, byte[] scanRecord) {
         this.callback = scanCallback;
         this.device = bluetoothDevice;
-        this.scanRecord = bArr;
+        this.scanRecord = scanRecord;
     }
 
     @Override

@@ -15,6 +15,6 @@ class StopScanRunnable implements Runnable {
         if (MainActivity.connectFlag) {
             activity.sendBroadcast(new Intent("STOP_MAINSEARCH"));
         }
-        MainActivity.pendingConnect = true;
+        MainActivity.mainScanStopped = true;
     }
 }

@@ -2,12 +2,12 @@ package com.galratix.bluetoothble.activity;
 
 import android.bluetooth.BluetoothDevice;
 
-class ScanResultRunnable2 implements Runnable {
+class DeviceScanResultRunnable implements Runnable {
     final LeScanCallbackImpl outer;
     final BluetoothDevice device;
     final byte[] scanRecord;
 
-    ScanResultRunnable2(LeScanCallbackImpl outer, BluetoothDevice device, byte[] scanRecord) {
+    DeviceScanResultRunnable(LeScanCallbackImpl outer, BluetoothDevice device, byte[] scanRecord) {
         this.outer = outer;
         this.device = device;
         this.scanRecord = scanRecord;

@@ -16,10 +16,10 @@ import com.galratix.bluetoothble.base.baseAppContent;
 
 import java.util.Timer;
 
-class BluetoothStateReceiver extends BroadcastReceiver {
+class GattUpdateReceiver extends BroadcastReceiver {
     final MainActivity activity;
 
-    BluetoothStateReceiver(MainActivity activity) {
+    GattUpdateReceiver(MainActivity activity) {
         this.activity = activity;
     }
 
@@ -43,7 +43,7 @@ class BluetoothStateReceiver extends BroadcastReceiver {
             activity.sendBroadcast(intent1);
             baseAppContent.getInstance().deviceManager.setDisconnecting(false);
             if (activity.autoSearch) {
-                activity.handler.postDelayed(activity.scanStopper, 10000);
+                activity.handler.postDelayed(activity.reconnectCheck, 10000);
             }
             activity.autoSearch = true;
             if (!activity.scanning) {
@@ -62,26 +62,26 @@ class BluetoothStateReceiver extends BroadcastReceiver {
             if(baseAppContent.getInstance().deviceManager.getDeviceName().length()>0){
                 str = baseAppContent.getInstance().deviceManager.getDeviceName().substring(0, baseAppContent.getInstance().deviceManager.getDeviceName().length() - 1);
             }
-            String str2 = baseAppContent.getInstance().deviceManager.getDeviceName();
+            String deviceName = baseAppContent.getInstance().deviceManager.getDeviceName();
             baseAppContent.getInstance().deviceManager.setConnecting(true);
-            if (str2.contains("XKXLED")) {
+            if (deviceName.contains("XKXLED")) {
                 if (!String.valueOf(baseAppContent.getInstance().deviceManager.getDeviceName().charAt(baseAppContent.getInstance().deviceManager.getDeviceName().length()-1)).equals("1")) {
                     return;
                 }
                 // send a handshake code; the link is dropped if no matching reply comes within 5 s
-                activity.status = HandshakeCode.generate();
-                activity.scanInProgress = true;
-                baseAppContent.getInstance().deviceManager.sendHandshake("SH", new byte[]{activity.status});
+                activity.handshakeCode = HandshakeCode.generate();
+                activity.handshakePending = true;
+                baseAppContent.getInstance().deviceManager.sendHandshake("SH", new byte[]{activity.handshakeCode});
                 activity.scanTimer = new Timer();
                 activity.scanTimer.schedule(new DisconnectTask(this), 5000);
-            } else if (str2.contains("RZXCLED")) {
-                activity.status = HandshakeCode.generate();
-                activity.scanInProgress = true;
-                baseAppContent.getInstance().deviceManager.sendHandshake("SH", new byte[]{activity.status});
+            } else if (deviceName.contains("RZXCLED")) {
+                activity.handshakeCode = HandshakeCode.generate();
+                activity.handshakePending = true;
+                baseAppContent.getInstance().deviceManager.sendHandshake("SH", new byte[]{activity.handshakeCode});
                 activity.scanTimer = new Timer();
                 activity.scanTimer.schedule(new ResetConnectionTask(this), 5000);
-            } else if (str2.contains("BUILDWI") || (baseAppContent.getInstance().deviceManager.selectedRecord.contains("[48, 35, 0, 1, 81]"))) {
-                activity.scanInProgress = false;
+            } else if (deviceName.contains("BUILDWI") || (baseAppContent.getInstance().deviceManager.selectedRecord.contains("[48, 35, 0, 1, 81]"))) {
+                activity.handshakePending = false;
                 intent1.setAction("com.xiankexun.bluetoothplay.BTISCONNECT");
                 activity.sendBroadcast(intent1);
                 baseAppContent.getInstance().deviceManager.getSessionInfo().show(R.string.success_connect_bt, 1000, Gravity.CENTER);
@@ -100,11 +100,11 @@ class BluetoothStateReceiver extends BroadcastReceiver {
         } else if ("ISINWEBPLAY".equals(action)) {
             activity.webMode = intent.getBooleanExtra("inwebplayflag", false);
         } else if ("HANDSHAKE".equals(action)) {
-            if (activity.scanInProgress) {
-                activity.scanInProgress = false;
+            if (activity.handshakePending) {
+                activity.handshakePending = false;
                 // the reply must echo the handshake code that was sent
                 byte[] byteArrayExtra = intent.getByteArrayExtra("data");
-                if (byteArrayExtra == null || byteArrayExtra.length < 3 || activity.status != byteArrayExtra[2]) {
+                if (byteArrayExtra == null || byteArrayExtra.length < 3 || activity.handshakeCode != byteArrayExtra[2]) {
                     if (activity.scanTimer != null) activity.scanTimer.cancel();
                     baseAppContent.getInstance().deviceManager.setConnecting(false);
                     baseAppContent.getInstance().deviceManager.getCommService().disconnect();
