@@ -1,4 +1,4 @@
-// J15 voice light control: the parser rules the light job rests on (athena answer -> LIGHT_* action
+// Voice light control: the parser rules the light commands rest on (athena answer -> LIGHT_* action
 // and spoken answer; not connected; unknown answers fall back to the Unisound server, then the
 // misunderstood reply).
 package app.voice;

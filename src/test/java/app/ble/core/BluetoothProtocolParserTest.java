@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J7: the frames the lamp notifies become the broadcasts BluetoothProtocolParser sends. */
+/** The frames the lamp notifies become the broadcasts BluetoothProtocolParser sends. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BluetoothProtocolParserTest {

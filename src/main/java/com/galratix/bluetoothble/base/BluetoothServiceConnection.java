@@ -23,6 +23,6 @@ class BluetoothServiceConnection implements ServiceConnection {
 
     @Override
     public void onServiceDisconnected(ComponentName componentName) {
-        baseAppContent.getInstance().deviceManager.setCommService((BluetoothCommService) null);
+        baseAppContent.getInstance().deviceManager.setCommService(null);
     }
 }

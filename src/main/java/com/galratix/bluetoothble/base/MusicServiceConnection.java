@@ -24,6 +24,6 @@ class MusicServiceConnection implements ServiceConnection {
     @Override
     public void onServiceDisconnected(ComponentName name) {
         appContext.musicService = null;
-        baseAppContent.getInstance().deviceManager.setMusicService((MusicPlayService) null);
+        baseAppContent.getInstance().deviceManager.setMusicService(null);
     }
 }

@@ -48,7 +48,7 @@ public class BluetoothCommService extends Service {
         return filter;
     }
 
-    private BroadcastReceiver stateReceiver = new A2dpAddressReceiver(this);
+    private BroadcastReceiver addressReceiver = new A2dpAddressReceiver(this);
 
     @Override
     public boolean onUnbind(Intent intent) {
@@ -129,11 +129,11 @@ public class BluetoothCommService extends Service {
                 return false;
         }
 
-        final BluetoothDevice device1 = bluetoothAdapter.getRemoteDevice(address);
-        if (device1 == null)
+        final BluetoothDevice remoteDevice = bluetoothAdapter.getRemoteDevice(address);
+        if (remoteDevice == null)
             return false;
 
-        gatt = device1.connectGatt(this, false, gattCallback);
+        gatt = remoteDevice.connectGatt(this, false, gattCallback);
         this.deviceAddress = address;
         this.device = device;
         return true;
@@ -191,13 +191,13 @@ public class BluetoothCommService extends Service {
     public void onCreate() {
         super.onCreate();
         //监听蓝牙地址写入A2DP广播
-        registerReceiver(stateReceiver, createAddressFilter());
+        registerReceiver(addressReceiver, createAddressFilter());
     }
 
     @Override
     public void onDestroy() {
         //反注册广播
-        unregisterReceiver(stateReceiver);
+        unregisterReceiver(addressReceiver);
         super.onDestroy();
     }
 

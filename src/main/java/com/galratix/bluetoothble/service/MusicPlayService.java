@@ -271,7 +271,7 @@ public class MusicPlayService extends Service {
 
 		EventBus.getDefault().post(new NamedValue("UP_RECENT_MUSIC_LIST"));
 		// 将最近播放的数据全局保存
-		baseAppContent.getInstance().putPref("recentMusicList", (Object) JSON.toJSONString(baseAppContent.getInstance().deviceManager.sentItems));
+		baseAppContent.getInstance().putPref("recentMusicList", JSON.toJSONString(baseAppContent.getInstance().deviceManager.sentItems));
 	}
 
 	/**
@@ -364,10 +364,10 @@ public class MusicPlayService extends Service {
 	/**
 	 * 设置播放模式
 	 *
-	 * @param playMode2
+	 * @param mode
 	 */
-	public void setPlayMode(int playMode2) {
-		playMode = playMode2;
+	public void setPlayMode(int mode) {
+		playMode = mode;
 	}
 
 	/**

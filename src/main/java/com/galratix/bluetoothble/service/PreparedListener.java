@@ -14,8 +14,7 @@ class PreparedListener implements MediaPlayer.OnPreparedListener{
 		playService.mediaPlayer.start();
 		playService.prepared = true;
 		
-		Intent broadIntent = new Intent("READY_MUSIC_PLAY");
-		playService.sendBroadcast(broadIntent);
+		playService.sendBroadcast(new Intent("READY_MUSIC_PLAY"));
 	}
 	
 }

@@ -50,11 +50,11 @@ public class ClickImageView extends ImageView {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                post(new ImageFlipForward(this));
+                post(new ImagePressDown(this));
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                post(new ImageFlipBackward(this));
+                post(new ImagePressUp(this));
                 break;
         }
         return super.onTouchEvent(event);

@@ -1,4 +1,4 @@
-// J10 timers: the timer tab (AlarmSettingActivity, HomeFragment's page 4 in MainActivity): a time
+// Timers: the timer tab (AlarmSettingActivity, HomeFragment's page 4 in MainActivity): a time
 // picked in the dialog goes into its row, turns its switch on and is sent to the device; pm times
 // go out in 24 h; the long-press menu cancels a setting; not connected nothing is sent; the
 // settings on are re-sent when the tab resumes.

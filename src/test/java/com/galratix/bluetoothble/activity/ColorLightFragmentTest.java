@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J8 colour light: the light tab of MainActivity's HomeFragment sends [r,g,b,warm,white] frames on
+ * Colour light: the light tab of MainActivity's HomeFragment sends [r,g,b,warm,white] frames on
  * characteristic 7 and AT#EXON/AT#EXOFF on characteristic 1 of a connected lamp; prefs come back.
  */
 @RunWith(RobolectricTestRunner.class)

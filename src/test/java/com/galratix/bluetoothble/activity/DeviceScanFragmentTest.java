@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * J3-J7 from the settings tab, with FakeLamp (Robolectric's Bluetooth shadows) as the lamp: scan,
+ * The device from the settings tab, with FakeLamp (Robolectric's Bluetooth shadows) as the lamp: scan,
  * connect with the "SH" handshake, disconnect, rename, a key press notified by the lamp; and the
  * branches they rest on: short records, unnamed devices, unknown models, a wrong or missing reply.
  */

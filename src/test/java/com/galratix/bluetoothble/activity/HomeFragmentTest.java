@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-// J2: the main screen's tabs switch pages and titles; the back key's branches.
+// The main screen's tabs switch pages and titles; the back key's branches.
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     MainActivity main;

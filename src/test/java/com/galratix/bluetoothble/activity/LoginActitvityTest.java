@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-// J1: first start from the launcher, privacy consent (and the policy page), permissions, then MainActivity.
+// First start from the launcher, privacy consent (and the policy page), permissions, then MainActivity.
 @RunWith(RobolectricTestRunner.class)
 public class LoginActitvityTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J11 local music: the phone's songs (MediaStore) listed and sorted on the music tab; a tap plays the
+ * Local music: the phone's songs (MediaStore) listed and sorted on the music tab; a tap plays the
  * song and opens the player; next/prev/pause/modes; recent songs newest first, kept across starts.
  */
 @RunWith(RobolectricTestRunner.class)

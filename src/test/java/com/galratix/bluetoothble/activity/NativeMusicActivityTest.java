@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J12 the player's device controls: volume byte on characteristic 4, melody BLMD 6/12 on 7,
+ * The player's device controls: volume byte on characteristic 4, melody BLMD 6/12 on 7,
  * EQ presets [1,i] and sliders [3,l1..l8] on 11 (saved); with no device nothing is sent.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J9 scenes: a tap on the scene tab's grid sends "BLMD"+index on characteristic 7 of a connected lamp;
+ * Scenes: a tap on the scene tab's grid sends "BLMD"+index on characteristic 7 of a connected lamp;
  * the highlight survives leaving the tab and is cleared by a disconnect.
  */
 @RunWith(RobolectricTestRunner.class)

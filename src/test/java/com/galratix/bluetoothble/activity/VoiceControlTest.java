@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J14 voice search (online page voice button) and J15 voice control (light tab voice button: light, music,
+ * Voice search (online page voice button) and voice control (light tab voice button: light, music,
  * volume, calls): the Baidu stand-in recognises the utterance handed to it; the athena server is a mockwebserver.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// J13: online music - a site or a search opens in the WebView page, back goes back in it, close ends it.
+// Online music - a site or a search opens in the WebView page, back goes back in it, close ends it.
 @RunWith(RobolectricTestRunner.class)
 public class WebPlayFragmentTest {
     MainActivity main;

@@ -1,10 +1,10 @@
 package com.galratix.bluetoothble.view;
 
-class ImageFlipForward implements Runnable {
+class ImagePressDown implements Runnable {
 
     final ClickImageView clickImage;
 
-    ImageFlipForward(ClickImageView clickImage) {
+    ImagePressDown(ClickImageView clickImage) {
         this.clickImage = clickImage;
     }
 

@@ -1,10 +1,10 @@
 package com.galratix.bluetoothble.view;
 
-class ImageFlipBackward implements Runnable {
+class ImagePressUp implements Runnable {
 
     final ClickImageView clickImage;
 
-    ImageFlipBackward(ClickImageView clickImage) {
+    ImagePressUp(ClickImageView clickImage) {
         this.clickImage = clickImage;
     }
 
