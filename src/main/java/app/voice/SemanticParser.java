@@ -445,7 +445,7 @@ public class SemanticParser {
                         List<String> phoneCodes = new ArrayList<>();
                         phoneCodes.add(phoneNumber);
                         contacts.setPhoneNumbers(phoneCodes);
-                        List<Contacts> contactsList = baseAppContent.getInstance().deviceManager.eventLog;
+                        List<Contacts> contactsList = baseAppContent.getInstance().deviceManager.contacts;
                         List<Contacts> contactsListResult = new ArrayList<>();
                         if (!contactsName.equals("")) {
                             contactsName = PinyinUtil.getInstance().toPinyin(contactsName);
@@ -472,7 +472,7 @@ public class SemanticParser {
                         }
                     } else if (slotsNames.contains("name")) {
                         String name = values.get(slotsNames.indexOf("name"));
-                        List<Contacts> contactsList = baseAppContent.getInstance().deviceManager.eventLog;
+                        List<Contacts> contactsList = baseAppContent.getInstance().deviceManager.contacts;
                         List<Contacts> contactsListResult = new ArrayList<>();
                         if (!name.equals("")) {
                             name = PinyinUtil.getInstance().toPinyin(name);

@@ -43,7 +43,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
 		return this;
 	}
 
-	public CommonViewHolder setBackgroundResource2(int viewId, int backgroundResId) {
+	public CommonViewHolder setBackgroundResource(int viewId, int backgroundResId) {
 		ImageView view = findView(viewId);
 		view.setBackgroundResource(backgroundResId);
 		return this;
@@ -64,13 +64,13 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
 		return (T) view;
 	}
 
-	public CommonViewHolder setImageResource2(int viewId, int imageResId) {
+	public CommonViewHolder setImageResource(int viewId, int imageResId) {
 		ImageView imageView = findView(viewId);
 		imageView.setImageResource(imageResId);
 		return this;
 	}
 
-	public CommonViewHolder setVisibility2(int viewId , int visibility) {
+	public CommonViewHolder setVisibility(int viewId , int visibility) {
 		ImageView imageView = findView(viewId);
 		imageView.setVisibility(visibility);
 		return this;

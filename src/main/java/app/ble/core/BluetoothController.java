@@ -70,7 +70,7 @@ public class BluetoothController {
 
 	public List<MediaItem> sentItems = new ArrayList<>();
 	public List<MediaItem> queuedItems = new ArrayList<>(3);
-	public  List<Contacts>  eventLog                    = new ArrayList<Contacts>();
+	public  List<Contacts>  contacts                    = new ArrayList<Contacts>();
 
 	public BluetoothController(Context context, GattCharacteristicSet characteristics) {
 		this.context = context;

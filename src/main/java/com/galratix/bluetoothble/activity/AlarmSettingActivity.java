@@ -37,8 +37,8 @@ public class AlarmSettingActivity extends Fragment implements View.OnClickListen
     TextView closeTimeText;
     TextView closePlayTimeText;
     // 定时1, 定时2
-    TextView commandFourText;
-    TextView commandFiveText;
+    TextView timer1TimeText;
+    TextView timer2TimeText;
 
     CheckBox alarmSwitch;
     CheckBox autoCloseSwitch;
@@ -57,8 +57,8 @@ public class AlarmSettingActivity extends Fragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.alarm_setting, container, false);
-        commandFourText = (TextView) rootView.findViewById(R.id.timer1_time);
-        commandFiveText = (TextView) rootView.findViewById(R.id.timer2_time);
+        timer1TimeText = (TextView) rootView.findViewById(R.id.timer1_time);
+        timer2TimeText = (TextView) rootView.findViewById(R.id.timer2_time);
         openTimeText = (TextView) rootView.findViewById(R.id.auto_opentime_text);
         openPlayTimeText = (TextView) rootView.findViewById(R.id.autoopen_playtime_text);
         closeTimeText = (TextView) rootView.findViewById(R.id.auto_closetime_text);
@@ -120,10 +120,10 @@ public class AlarmSettingActivity extends Fragment implements View.OnClickListen
         }
         if (box == timerSwitch) {
             timerEnabled = on;
-            sendSetting((byte) 4, commandFourText.getText().toString(), on);
+            sendSetting((byte) 4, timer1TimeText.getText().toString(), on);
         } else if (box == secondTimerSwitch) {
             secondTimerEnabled = on;
-            sendSetting((byte) 5, commandFiveText.getText().toString(), on);
+            sendSetting((byte) 5, timer2TimeText.getText().toString(), on);
         } else if (box == alarmSwitch) {
             setAutoOpen(on);
         } else {
@@ -138,12 +138,12 @@ public class AlarmSettingActivity extends Fragment implements View.OnClickListen
             case 15:
                 timerSwitch.setChecked(false);
                 timerEnabled = false;
-                sendSetting((byte) 4, commandFourText.getText().toString(), false);
+                sendSetting((byte) 4, timer1TimeText.getText().toString(), false);
                 return true;
             case 16:
                 secondTimerSwitch.setChecked(false);
                 secondTimerEnabled = false;
-                sendSetting((byte) 5, commandFiveText.getText().toString(), false);
+                sendSetting((byte) 5, timer2TimeText.getText().toString(), false);
                 return true;
             case 116:
             case 118:

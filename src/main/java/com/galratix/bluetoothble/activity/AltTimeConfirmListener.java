@@ -17,7 +17,7 @@ class AltTimeConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         String selectedTime = dialogBuilder.getTimeText();
-        if (dialogBuilder.hasTimeValue()) {
+        if (dialogBuilder.is24Hour()) {
             outer.fragment.openPlayTimeText.setText(selectedTime);
         } else {
             outer.fragment.openPlayTimeText.setText(selectedTime);

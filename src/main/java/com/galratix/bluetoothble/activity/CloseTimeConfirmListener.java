@@ -17,7 +17,7 @@ class CloseTimeConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         String selectedTime = dialogBuilder.getTimeText();
-        if (dialogBuilder.hasTimeValue()) {
+        if (dialogBuilder.is24Hour()) {
             outer.activity.closeTimeText.setText(selectedTime);
         } else {
             outer.activity.closeTimeText.setText(selectedTime);

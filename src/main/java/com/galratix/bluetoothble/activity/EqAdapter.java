@@ -23,7 +23,7 @@ class EqAdapter extends ListAdapterBase {
 	public void convert(CommonViewHolder holder , Object item, int position) {
 		Map mg = (Map)item;
 		holder.setTextLabel(R.id.eq_item_tv, (String) mg.get("text") );
-		holder.setImageResource2(R.id.eq_item_iv,activity.selectedMode != position?(Integer) mg.get("img"):(Integer) mg.get("imgPress"));
+		holder.setImageResource(R.id.eq_item_iv,activity.selectedMode != position?(Integer) mg.get("img"):(Integer) mg.get("imgPress"));
 		holder.setClickListener( R.id.melody_item_layout, new EqItemClickListener(this, position, mg) );
 	}
 }

@@ -21,15 +21,15 @@ class FirstTimeSetConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         String time = dialogBuilder.getTimeText();
-        if (dialogBuilder.hasTimeValue()) {
-            owner.fragment.commandFourText.setText(time);
+        if (dialogBuilder.is24Hour()) {
+            owner.fragment.timer1TimeText.setText(time);
         } else {
-            owner.fragment.commandFourText.setText(time);
+            owner.fragment.timer1TimeText.setText(time);
         }
         if (owner.fragment.isConnected()) {
             owner.fragment.timerEnabled = true;
             owner.fragment.timerSwitch.setChecked(true);
-            owner.fragment.sendSetting((byte) 4, owner.fragment.commandFourText.getText().toString(), true);
+            owner.fragment.sendSetting((byte) 4, owner.fragment.timer1TimeText.getText().toString(), true);
         }
     }
 }

@@ -31,12 +31,12 @@ class GattUpdateReceiver extends BroadcastReceiver {
             Log.e("TAG", "onReceive:  ");
         } else if ("com.xiankexun.bluetooth.ble.ACTION_GATT_DISCONNECTED".equals(action)) {
             baseAppContent.getInstance().deviceManager.setReady(false);
-            baseAppContent.getInstance().configStore.setEleventhCharacteristic(null);
-            baseAppContent.getInstance().configStore.setFirstCharacteristic(null);
-            baseAppContent.getInstance().configStore.setSeventhCharacteristic(null);
-            baseAppContent.getInstance().configStore.setSixthCharacteristic(null);
-            baseAppContent.getInstance().configStore.setThirdCharacteristic(null);
-            baseAppContent.getInstance().configStore.setFourthCharacteristic(null);
+            baseAppContent.getInstance().characteristics.setEleventhCharacteristic(null);
+            baseAppContent.getInstance().characteristics.setFirstCharacteristic(null);
+            baseAppContent.getInstance().characteristics.setSeventhCharacteristic(null);
+            baseAppContent.getInstance().characteristics.setSixthCharacteristic(null);
+            baseAppContent.getInstance().characteristics.setThirdCharacteristic(null);
+            baseAppContent.getInstance().characteristics.setFourthCharacteristic(null);
             baseAppContent.getInstance().deviceManager.setConnecting(false);
             baseAppContent.getInstance().deviceManager.getSessionInfo().show(R.string.failure_connect_bt, 1000, Gravity.CENTER);
             intent1.setAction("com.xiankexun.bluetoothplay.BTISCONNECTNOT");
@@ -55,7 +55,7 @@ class GattUpdateReceiver extends BroadcastReceiver {
             activity.isActive = false;
         } else if ("com.xiankexun.bluetooth.ble.ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
             Log.e("TAG", "SERVICES_DISCOVERED: ");
-            baseAppContent.getInstance().configStore.parseServices(baseAppContent.getInstance().deviceManager.getCommService().getGattServices(), activity);
+            baseAppContent.getInstance().characteristics.parseServices(baseAppContent.getInstance().deviceManager.getCommService().getGattServices(), activity);
             baseAppContent.getInstance().deviceManager.onServicesReady();
             baseAppContent.getInstance().dataSender.start();
             String str = "";
@@ -72,14 +72,14 @@ class GattUpdateReceiver extends BroadcastReceiver {
                 activity.handshakeCode = HandshakeCode.generate();
                 activity.handshakePending = true;
                 baseAppContent.getInstance().deviceManager.sendHandshake("SH", new byte[]{activity.handshakeCode});
-                activity.scanTimer = new Timer();
-                activity.scanTimer.schedule(new DisconnectTask(this), 5000);
+                activity.handshakeTimer = new Timer();
+                activity.handshakeTimer.schedule(new DisconnectTask(this), 5000);
             } else if (deviceName.contains("RZXCLED")) {
                 activity.handshakeCode = HandshakeCode.generate();
                 activity.handshakePending = true;
                 baseAppContent.getInstance().deviceManager.sendHandshake("SH", new byte[]{activity.handshakeCode});
-                activity.scanTimer = new Timer();
-                activity.scanTimer.schedule(new ResetConnectionTask(this), 5000);
+                activity.handshakeTimer = new Timer();
+                activity.handshakeTimer.schedule(new ResetConnectionTask(this), 5000);
             } else if (deviceName.contains("BUILDWI") || (baseAppContent.getInstance().deviceManager.selectedRecord.contains("[48, 35, 0, 1, 81]"))) {
                 activity.handshakePending = false;
                 intent1.setAction("com.xiankexun.bluetoothplay.BTISCONNECT");
@@ -105,14 +105,14 @@ class GattUpdateReceiver extends BroadcastReceiver {
                 // the reply must echo the handshake code that was sent
                 byte[] byteArrayExtra = intent.getByteArrayExtra("data");
                 if (byteArrayExtra == null || byteArrayExtra.length < 3 || activity.handshakeCode != byteArrayExtra[2]) {
-                    if (activity.scanTimer != null) activity.scanTimer.cancel();
+                    if (activity.handshakeTimer != null) activity.handshakeTimer.cancel();
                     baseAppContent.getInstance().deviceManager.setConnecting(false);
                     baseAppContent.getInstance().deviceManager.getCommService().disconnect();
                     baseAppContent.getInstance().deviceManager.getCommService().closeGatt();
                     return;
                 }
-                if(activity.scanTimer!=null){
-                    activity.scanTimer.cancel();
+                if(activity.handshakeTimer!=null){
+                    activity.handshakeTimer.cancel();
                 }
                 baseAppContent.getInstance().deviceManager.setConnecting(true);
                 intent1.setAction("com.xiankexun.bluetoothplay.BTISCONNECT");

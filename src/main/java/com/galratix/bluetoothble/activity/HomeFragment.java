@@ -136,7 +136,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		musicTitleGroup.setVisibility(View.GONE);
 		rootView.findViewById(R.id.title_text).setVisibility(
 				View.VISIBLE);
-		setIndicatorVisible(false);
+		setIndicatorHidden(false);
 		backLayout.setVisibility(View.VISIBLE);
 	}
 
@@ -152,8 +152,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		}
 	}
 
-	void setIndicatorVisible(boolean visible) {
-		if (visible == true) {
+	void setIndicatorHidden(boolean hidden) {
+		if (hidden == true) {
 			indicatorImage.setVisibility(View.INVISIBLE);
 		} else {
 			indicatorImage.setVisibility(View.VISIBLE);
@@ -289,7 +289,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 				musicTitleGroup.check(R.id.music_title_local);
 				updateTitleBar(false);
 				if (localPlayFlag) {
-					setIndicatorVisible(true);
+					setIndicatorHidden(true);
 				}
 			}
 		}
@@ -312,7 +312,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 				return;
 			}
 			selectedTabId = R.id.home_rbtn_light;
-			viewPager.setCurrentItem(0);
+			viewPager.setCurrentItem(tabLight);
 			tabGroup.check(selectedTabId);
 			rootView.findViewById(R.id.title_layoutId)
 					.setVisibility(View.VISIBLE);
@@ -326,7 +326,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 					.getInstance().deviceManager.getStatusLayout().setVisibility(View.INVISIBLE);
 
 			activity = (MainActivity) getActivity();
-			MainActivity.connectFlag = false;
+			MainActivity.scanPageShown = false;
 			break;
 		case R.id.music_title_local:
 			localTitleRadio.setTextColor(getResources()
@@ -340,7 +340,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 				return;
 			}
 			activity = (MainActivity) getActivity();
-			MainActivity.connectFlag = false;
+			MainActivity.scanPageShown = false;
 
 			if (musicTitleGroup.getCheckedRadioButtonId() == R.id.music_title_online) {
 				
@@ -351,11 +351,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 					selectedTabId = R.id.music_title_online;
 					updateTitleBar(true);
 					if (localPlayFlag) {
-						setIndicatorVisible(true);
+						setIndicatorHidden(true);
 					}
 					return;
 				}
-				viewPager.setCurrentItem(3);
+				viewPager.setCurrentItem(tabWeb);
 				tabGroup.check(R.id.home_rbtn_music);
 				selectedTabId = R.id.music_title_online;
 				updateTitleBar(true);
@@ -369,7 +369,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
 				selectedTabId = R.id.home_rbtn_music;
 
-				viewPager.setCurrentItem(2);
+				viewPager.setCurrentItem(tabMusic);
 				tabGroup.check(selectedTabId);
 				rootView.findViewById(R.id.title_layoutId).setVisibility(
 						View.VISIBLE);
@@ -404,7 +404,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 				return;
 			}
 			selectedTabId = R.id.home_rbtn_scene;
-			viewPager.setCurrentItem(1);
+			viewPager.setCurrentItem(tabScene);
 			tabGroup.check(selectedTabId);
 			rootView.findViewById(R.id.title_layoutId).setVisibility(
 					View.VISIBLE);
@@ -418,16 +418,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 					.getInstance().deviceManager.getStatusLayout().setVisibility(View.INVISIBLE);
 
 			activity = (MainActivity) getActivity();
-			MainActivity.connectFlag = false;
+			MainActivity.scanPageShown = false;
 			break;
 		case R.id.home_rbtn_timer:
 			if (selectedTabId == R.id.home_rbtn_timer) {
 				return;
 			}
 			activity = (MainActivity) getActivity();
-			MainActivity.connectFlag = false;
+			MainActivity.scanPageShown = false;
 			selectedTabId = R.id.home_rbtn_timer;
-			viewPager.setCurrentItem(4);
+			viewPager.setCurrentItem(tabTimer);
 			tabGroup.check(selectedTabId);
 			rootView.findViewById(R.id.title_layoutId).setVisibility(
 					View.VISIBLE);
@@ -444,12 +444,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 				return;
 			}
 			selectedTabId = R.id.home_rtbn_set;
-			viewPager.setCurrentItem(5);
+			viewPager.setCurrentItem(tabSet);
 			tabGroup.check(selectedTabId);
 			rootView.findViewById(R.id.title_layoutId)
 					.setVisibility(View.VISIBLE);
 			activity = (MainActivity) getActivity();
-			MainActivity.connectFlag = true;
+			MainActivity.scanPageShown = true;
 			updateTitleBar(false);
 			((TextView) rootView.findViewById(R.id.title_text))
 					.setText(R.string.home_set);
@@ -463,7 +463,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 					R.color.radio_size_color));
 			onlineTitleRadio.setTextColor(getResources()
 					.getColor(R.color.white));
-			viewPager.setCurrentItem(3);
+			viewPager.setCurrentItem(tabWeb);
 			tabGroup.check(selectedTabId);
 			selectedTabId = R.id.music_title_online;
 			break;

@@ -26,9 +26,9 @@ class LocalMusicListAdapter extends RecyclerAdapterBase {
 		MediaItem item = (MediaItem) data;
 		holder.setTextLabel(R.id.tv_songName, item.getTitle());
 		holder.setTextLabel(R.id.tv_singerName, item.getArtist());
-		holder.setImageResource2(R.id.music_source_img, R.drawable.local_music_source);
-		holder.setVisibility2(R.id.music_source_img, View.INVISIBLE);
-		holder.setClickListener(R.id.music_item_ly, new MusicItemClickListener2(
+		holder.setImageResource(R.id.music_source_img, R.drawable.local_music_source);
+		holder.setVisibility(R.id.music_source_img, View.INVISIBLE);
+		holder.setClickListener(R.id.music_item_ly, new LocalMusicClickListener(
 				this, position));
 	}
 }

@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.galratix.bluetoothble.R;
 import com.galratix.bluetoothble.base.BaseActivity;
 import com.galratix.bluetoothble.base.baseAppContent;
-import com.galratix.bluetoothble.sortlistview.DeviceNameComparator;
+import com.galratix.bluetoothble.sortlistview.SongNameComparator;
 
 import app.ble.core.DeviceInfo;
 import app.ble.core.HandlerHost;
@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 public class MainActivity extends BaseActivity {
     public static boolean  mainScanStopped;
-    public static boolean      connectFlag;
+    public static boolean      scanPageShown;
     public static BluetoothDevice currentDevice;
     private android.support.v4.app.FragmentTransaction  fragmentTransaction = getSupportFragmentManager().beginTransaction();
     boolean					webMode = false;
@@ -50,13 +50,13 @@ public class MainActivity extends BaseActivity {
     BluetoothAdapter.LeScanCallback scanCallback   = new ScanCallback(this);
 
     Runnable reconnectCheck = new StatusCheckRunnable(this);
-    Timer            scanTimer;
+    Timer            handshakeTimer;
     public BluetoothAdapter adapter;
     private BluetoothStateReceiver stateReceiver;
     private int                    sendDataCode;
     private long                   lastBackPressTime;
     private BluetoothAdapter enabledAdapter;
-    private DeviceNameComparator deviceComparator;
+    private SongNameComparator songComparator;
     byte      handshakeCode;
 
     private static String bytesToHex(byte[] bytes) {
@@ -172,10 +172,10 @@ public class MainActivity extends BaseActivity {
         if(baseAppContent.getInstance().musicService != null){
             baseAppContent.getInstance().musicService.bindActivity(this);
         }
-        io.reactivex.Observable.create(new DeviceListSource(this))
+        io.reactivex.Observable.create(new ContactsSource(this))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
-                .subscribe(new DeviceListConsumer(this));
+                .subscribe(new ContactsConsumer(this));
 
         String jsontxt =baseAppContent.getInstance().getStringPref("recentMusicList");
        List<MediaItem> items = JSON.parseArray(jsontxt,MediaItem.class);
@@ -249,8 +249,8 @@ public class MainActivity extends BaseActivity {
         enabledAdapter = BluetoothAdapter.getDefaultAdapter();
        baseAppContent.getInstance().deviceManager.pendingItems.clear();
        baseAppContent.getInstance().deviceManager.pendingItems.addAll(SongLoader.loadSongs(this));
-        deviceComparator = new DeviceNameComparator();
-        Collections.sort(baseAppContent.getInstance().deviceManager.pendingItems, deviceComparator);
+        songComparator = new SongNameComparator();
+        Collections.sort(baseAppContent.getInstance().deviceManager.pendingItems, songComparator);
     }
 
     @Override

@@ -23,10 +23,10 @@ class MessageHandler extends Handler {
                 this.fragment.setAutoClose(true);
                 return;
             case 3:
-                this.fragment.sendSetting((byte) 4, this.fragment.commandFourText.getText().toString(), true);
+                this.fragment.sendSetting((byte) 4, this.fragment.timer1TimeText.getText().toString(), true);
                 return;
             case 4:
         }
-        this.fragment.sendSetting((byte) 5, this.fragment.commandFiveText.getText().toString(), true);
+        this.fragment.sendSetting((byte) 5, this.fragment.timer2TimeText.getText().toString(), true);
     }
 }

@@ -36,7 +36,7 @@ class MusicBroadcastReceiver extends BroadcastReceiver
             Intent isInWK = new Intent("ISINWEBPLAY");
             isInWK.putExtra("inwebplayflag", true);
             owner.getActivity().sendBroadcast(isInWK);
-            owner.setIndicatorVisible(true);
+            owner.setIndicatorHidden(true);
             owner.localPlayFlag = true;
         }
         else if (flag.equals("WEB_CLOSE"))
@@ -48,7 +48,7 @@ class MusicBroadcastReceiver extends BroadcastReceiver
             Intent isInWK = new Intent("ISINWEBPLAY");
             isInWK.putExtra("inwebplayflag", false);
             owner.getActivity().sendBroadcast(isInWK);
-            owner.setIndicatorVisible(false);
+            owner.setIndicatorHidden(false);
             owner.localPlayFlag = false;
         }
     }

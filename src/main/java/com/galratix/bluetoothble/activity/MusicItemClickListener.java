@@ -23,13 +23,13 @@ class MusicItemClickListener implements android.view.View.OnClickListener
             return;
         }
         adapter.fragment.clickLocked = true;
-        int playerState = baseAppContent.getInstance().deviceManager.getMusicService().getPlayState();
-        switch (playerState)
+        int loadedList = baseAppContent.getInstance().deviceManager.getMusicService().getLoadedList();
+        switch (loadedList)
         {
             case 0:
             case 1:
                 baseAppContent.getInstance().deviceManager.getMusicService().setPlayList(baseAppContent.getInstance().deviceManager.sentItems);
-                baseAppContent.getInstance().deviceManager.getMusicService().setPlayState(2);
+                baseAppContent.getInstance().deviceManager.getMusicService().setLoadedList(2);
                 break;
             case 2:
                 if (position == 0)

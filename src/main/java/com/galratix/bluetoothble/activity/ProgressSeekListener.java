@@ -12,18 +12,18 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar tempseekBar, int progress, boolean fromUser) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (baseAppContent.getInstance().deviceManager.isConnecting() && fromUser) {
             owner.applyCurrentMode();
         }
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar tempseekBar) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
     }
 
     @Override
-    public void onStopTrackingTouch(SeekBar tempseekBar) {
+    public void onStopTrackingTouch(SeekBar seekBar) {
         owner.handler.sendEmptyMessageDelayed(2, 150);
     }
 }

@@ -25,7 +25,7 @@ class RecentMusicAdapter extends RecyclerAdapterBase<MediaItem>
     {
         holder.setTextLabel(R.id.tv_songName, item.getTitle());
         holder.setTextLabel(R.id.tv_singerName, item.getArtist());
-        holder.setImageResource2(R.id.music_source_img, item.getPath() != null ? R.drawable.local_music_source : R.drawable.online_music_source);
+        holder.setImageResource(R.id.music_source_img, item.getPath() != null ? R.drawable.local_music_source : R.drawable.online_music_source);
         holder.setClickListener(R.id.music_item_ly, new RecentMusicClickListener(this, position));
     }
 }

@@ -23,12 +23,12 @@ class RecentMusicClickListener implements View.OnClickListener
             return;
         }
         adapter.owner.isTimerOn = true;
-        switch (baseAppContent.getInstance().deviceManager.getMusicService().getPlayState())
+        switch (baseAppContent.getInstance().deviceManager.getMusicService().getLoadedList())
         {
             case 0:
             case 1:
                 baseAppContent.getInstance().deviceManager.getMusicService().setPlayList(baseAppContent.getInstance().deviceManager.sentItems);
-                baseAppContent.getInstance().deviceManager.getMusicService().setPlayState(2);
+                baseAppContent.getInstance().deviceManager.getMusicService().setLoadedList(2);
                 break;
             case 2:
                 if (position == 0)

@@ -26,7 +26,7 @@ class RecentThreeAdapter extends RecyclerAdapterBase
         MediaItem mediaItem = (MediaItem) item;
         holder.setTextLabel(R.id.tv_songName, mediaItem.getTitle());
         holder.setTextLabel(R.id.tv_singerName, mediaItem.getArtist());
-        holder.setImageResource2(R.id.music_source_img, mediaItem.getPath() != null ? R.drawable.local_music_source : R.drawable.online_music_source);
+        holder.setImageResource(R.id.music_source_img, mediaItem.getPath() != null ? R.drawable.local_music_source : R.drawable.online_music_source);
         holder.setClickListener(R.id.music_item_ly, new MusicItemClickListener(this, position));
     }
 }

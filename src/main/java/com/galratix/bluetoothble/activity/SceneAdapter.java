@@ -21,7 +21,7 @@ class SceneAdapter extends RecyclerAdapterBase<Map<String, Object>> {
     @Override
     public void convert(CommonViewHolder holder, Map<String, Object> item, int position) {
         // the selected scene shows its "on" icon, all others the "off" icon
-        holder.setBackgroundResource2(R.id.scene_icon, ((Integer) item.get(owner.selectedScene == position ?  "on" : "off")).intValue());
+        holder.setBackgroundResource(R.id.scene_icon, ((Integer) item.get(owner.selectedScene == position ?  "on" : "off")).intValue());
         holder.setTextLabel(R.id.scene_icon_text, (String) item.get("text"));
         holder.setClickListener(R.id.scene_icon, new SceneClickListener(this, position));
     }

@@ -77,7 +77,7 @@ public class SceneFragment extends Fragment {
   @Override
   public void onResume() {
     super.onResume();
-    getActivity().registerReceiver(connectReceiver, new IntentFilter("com.xiankexun.bluetoothplay.BTISCONNECTNOT"));
+    getActivity().registerReceiver(disconnectReceiver, new IntentFilter("com.xiankexun.bluetoothplay.BTISCONNECTNOT"));
     if (null == gridView) {
       return;
     }
@@ -97,7 +97,7 @@ public class SceneFragment extends Fragment {
   @Override
   public void onPause() {
     super.onPause();
-    getActivity().unregisterReceiver(connectReceiver);
+    getActivity().unregisterReceiver(disconnectReceiver);
   }
 
   /**
@@ -119,7 +119,7 @@ public class SceneFragment extends Fragment {
   /**
    * Connection status broadcast receiver.
    */
-  private BroadcastReceiver connectReceiver = new ConnectReceiver(this);
+  private BroadcastReceiver disconnectReceiver = new DisconnectReceiver(this);
 
 
   /**

@@ -22,16 +22,16 @@ class SecondTimeSetConfirmListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
 
         String time = dialogBuilder.getTimeText();
-        if (dialogBuilder.hasTimeValue()) {
-            owner.fragment.commandFiveText.setText(time);
+        if (dialogBuilder.is24Hour()) {
+            owner.fragment.timer2TimeText.setText(time);
         } else {
-            owner.fragment.commandFiveText.setText(time);
+            owner.fragment.timer2TimeText.setText(time);
         }
         if (owner.fragment.isConnected()) {
 
             owner.fragment.secondTimerSwitch.setChecked(true);
             owner.fragment.secondTimerEnabled = true;
-            owner.fragment.sendSetting((byte) 5, owner.fragment.commandFiveText.getText().toString(), true);
+            owner.fragment.sendSetting((byte) 5, owner.fragment.timer2TimeText.getText().toString(), true);
         }
     }
 }

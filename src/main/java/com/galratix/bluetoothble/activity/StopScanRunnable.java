@@ -12,7 +12,7 @@ class StopScanRunnable implements Runnable {
     @Override
     public void run() {
         activity.adapter.stopLeScan(activity.scanCallback);
-        if (MainActivity.connectFlag) {
+        if (MainActivity.scanPageShown) {
             activity.sendBroadcast(new Intent("STOP_MAINSEARCH"));
         }
         MainActivity.mainScanStopped = true;

@@ -17,7 +17,7 @@ class TimeDialogConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
         String selectedTime = dialogBuilder.getTimeText();
-        if (dialogBuilder.hasTimeValue()) {
+        if (dialogBuilder.is24Hour()) {
             outer.fragment.openTimeText.setText(selectedTime);
         } else {
             outer.fragment.openTimeText.setText(selectedTime);

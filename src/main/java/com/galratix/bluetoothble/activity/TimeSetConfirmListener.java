@@ -20,7 +20,7 @@ class TimeSetConfirmListener implements DialogInterface.OnClickListener {
         String tempTime = this.dialog.getTimeText();
         TextView target = owner.settingsActivity.closePlayTimeText;
         String displayText;
-        if (this.dialog.hasTimeValue()) {
+        if (this.dialog.is24Hour()) {
             displayText = tempTime;
         } else {
             displayText = tempTime;

@@ -23,7 +23,7 @@ public class baseAppContent extends LitePalApplication {
     public BluetoothController deviceManager;
     private ServiceConnection musicConnection = new MusicServiceConnection(this);
     public MusicPlayService musicService;
-    public GattCharacteristicSet configStore;
+    public GattCharacteristicSet characteristics;
     public DataSender dataSender;
 
     public static baseAppContent getInstance() {
@@ -85,8 +85,8 @@ public class baseAppContent extends LitePalApplication {
 
         if (instance == null)
             instance = this;
-        configStore = new GattCharacteristicSet();
-        deviceManager = new BluetoothController(getApplicationContext(), configStore);
+        characteristics = new GattCharacteristicSet();
+        deviceManager = new BluetoothController(getApplicationContext(), characteristics);
         dataSender = new DataSender(deviceManager);
 
         Intent intent = new Intent(this, BluetoothCommService.class);

@@ -16,7 +16,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.galratix.bluetoothble.activity.MainActivity;
 import com.galratix.bluetoothble.base.baseAppContent;
-import com.galratix.bluetoothble.sortlistview.DeviceNameComparator;
+import com.galratix.bluetoothble.sortlistview.SongNameComparator;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -36,7 +36,7 @@ public class MusicPlayService extends Service {
 	private int currentIndex = -1;
 	private int savedPosition = 0;
 	MediaPlayer mediaPlayer = null;
-	private DeviceNameComparator comparator;
+	private SongNameComparator comparator;
 	private ControlReceiver controlReceiver;
 	private boolean remoteControl = false;
 	boolean prepared = false;
@@ -99,7 +99,7 @@ public class MusicPlayService extends Service {
 	public void loadSongs(Context context) {
 		songs = SongLoader.loadSongs(context);
 		playList = songs;
-		comparator = new DeviceNameComparator();
+		comparator = new SongNameComparator();
 		Collections.sort(songs, comparator);
 
 	}
@@ -381,14 +381,14 @@ public class MusicPlayService extends Service {
 	/**
 	 * 设置已载入的列表（1 本地，2 最近）
 	 */
-	public void setPlayState(int list) {
+	public void setLoadedList(int list) {
 		loadedList = list;
 	}
 
 	/**
 	 * 获取已载入的列表（0 无）
 	 */
-	public int getPlayState() {
+	public int getLoadedList() {
 		return loadedList;
 	}
 

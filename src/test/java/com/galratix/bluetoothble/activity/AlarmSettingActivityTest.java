@@ -111,7 +111,7 @@ public class AlarmSettingActivityTest {
 
     @After
     public void stopHandshakeTimer() {
-        if (controller.get().scanTimer != null) controller.get().scanTimer.cancel();
+        if (controller.get().handshakeTimer != null) controller.get().handshakeTimer.cancel();
     }
 
     @Test

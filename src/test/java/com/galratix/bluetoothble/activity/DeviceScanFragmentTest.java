@@ -82,7 +82,7 @@ public class DeviceScanFragmentTest {
 
     @After
     public void stopHandshakeTimer() {
-        if (activity.scanTimer != null) activity.scanTimer.cancel();
+        if (activity.handshakeTimer != null) activity.handshakeTimer.cancel();
     }
 
     private static void idle() {

@@ -45,7 +45,7 @@ public class TimePickerDialogBuilder {
     }
 
     // 是否24小时制
-    public boolean hasTimeValue() {
+    public boolean is24Hour() {
         return timePicker.getIs24Hour();
     }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.galratix.bluetoothble.base.baseAppContent;
 
-class MusicItemClickListener2 implements View.OnClickListener {
+class LocalMusicClickListener implements View.OnClickListener {
     final int position;
     final LocalMusicListAdapter adapter;
 
-    MusicItemClickListener2(LocalMusicListAdapter adapter, int position) {
+    LocalMusicClickListener(LocalMusicListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -22,7 +22,7 @@ class MusicItemClickListener2 implements View.OnClickListener {
         adapter.owner.clickLocked = true;
 
         int loadedList = baseAppContent.getInstance().deviceManager
-                .getMusicService().getPlayState();
+                .getMusicService().getLoadedList();
         if (loadedList == 1) {
             if (baseAppContent.getInstance().deviceManager
                     .getMusicService().getCurrentIndex() == position) {
@@ -34,14 +34,14 @@ class MusicItemClickListener2 implements View.OnClickListener {
                     .getInstance().deviceManager.getMusicService()
                     .setPlayList(baseAppContent.getInstance().deviceManager.pendingItems);
             baseAppContent
-                    .getInstance().deviceManager.getMusicService().setPlayState(1);
+                    .getInstance().deviceManager.getMusicService().setLoadedList(1);
 
         } else if (loadedList == 2) {
             baseAppContent
                     .getInstance().deviceManager.getMusicService()
                     .setPlayList(baseAppContent.getInstance().deviceManager.pendingItems);
             baseAppContent
-                    .getInstance().deviceManager.getMusicService().setPlayState(1);
+                    .getInstance().deviceManager.getMusicService().setLoadedList(1);
         } else {
             return;
         }

@@ -6,10 +6,10 @@ import android.content.Intent;
 
 import com.galratix.bluetoothble.base.baseAppContent;
 
-class ConnectReceiver extends BroadcastReceiver {
+class DisconnectReceiver extends BroadcastReceiver {
     final SceneFragment owner;
 
-    ConnectReceiver(SceneFragment sceneFragment) {
+    DisconnectReceiver(SceneFragment sceneFragment) {
         owner = sceneFragment;
     }
 

@@ -7,11 +7,11 @@ import app.voice.Contacts;
 
 import java.util.List;
 
-class DeviceListSource implements ObservableOnSubscribe<List<Contacts>> {
+class ContactsSource implements ObservableOnSubscribe<List<Contacts>> {
 
     final MainActivity activity;
 
-    DeviceListSource(MainActivity mainActivity) {
+    ContactsSource(MainActivity mainActivity) {
         activity = mainActivity;
     }
 

@@ -6,16 +6,16 @@ import com.galratix.bluetoothble.base.baseAppContent;
 
 import java.util.List;
 
-class DeviceListConsumer implements io.reactivex.functions.Consumer<List<Contacts>> {
+class ContactsConsumer implements io.reactivex.functions.Consumer<List<Contacts>> {
 
     final MainActivity activity;
 
-    DeviceListConsumer(MainActivity mainActivity) {
+    ContactsConsumer(MainActivity mainActivity) {
         activity = mainActivity;
     }
 
     @Override
     public void accept(List<Contacts> contacts) {
-        baseAppContent.getInstance().deviceManager.eventLog = contacts;
+        baseAppContent.getInstance().deviceManager.contacts = contacts;
     }
 }

@@ -7,7 +7,7 @@ import java.util.Comparator;
 /**
  * 按歌曲名首字母（拼音）排序，"#" 排在最后
  */
-public class DeviceNameComparator implements Comparator<MediaItem> {
+public class SongNameComparator implements Comparator<MediaItem> {
 
 	@Override
 	public int compare(MediaItem o1, MediaItem o2) {
