@@ -24,12 +24,14 @@ import com.galratix.bluetoothble.base.baseAppContent;
 import com.galratix.bluetoothble.service.MusicPlayService;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import app.media.MediaItem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -229,10 +231,12 @@ public class MusicTabFragmentTest {
             Lamp.idle(100);
             main.findViewById(R.id.recent_play_ly).performClick();
             Lamp.idle(500);
+            TestScheduler timers = new TestScheduler();   // the 200 ms runs on the test's clock, not during the exit animation's frames
+            RxJavaPlugins.setComputationSchedulerHandler(s -> timers);
             ((RecyclerView) main.findViewById(R.id.play_list_queue)).findViewHolderForAdapterPosition(0).itemView.performClick();
             main.findViewById(R.id.back_layout).performClick();   // back within the 200 ms
             Lamp.idle(350);   // the list's exit animation ends (at once on a phone with animations off)
-            Thread.sleep(400);
+            timers.advanceTimeBy(400, TimeUnit.MILLISECONDS);
             Lamp.idle(0);
             assertEquals(new ArrayList<Throwable>(), crashes);
             assertEquals(null, shadowOf(main).getNextStartedActivity());
@@ -240,6 +244,7 @@ public class MusicTabFragmentTest {
             main.findViewById(R.id.recent_play_ly).performClick();
             Lamp.idle(500);
             ((RecyclerView) main.findViewById(R.id.play_list_queue)).findViewHolderForAdapterPosition(0).itemView.performClick();
+            timers.advanceTimeBy(200, TimeUnit.MILLISECONDS);
             opened(main, NativeMusicActivity.class);
         } finally {
             RxJavaPlugins.reset();
